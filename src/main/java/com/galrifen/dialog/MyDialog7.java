@@ -1,0 +1,81 @@
+package com.galrifen.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import com.galrifen.ui.R;
+
+/**
+ * 提示dialog
+ *
+ */
+public class MyDialog7 extends Dialog implements View.OnClickListener {
+    private String content;
+	private String left,right;
+	private ConfirmListener listener;
+	private Context mContext;
+	private int type;
+	/**
+	 * i_Color is never assigned or read.
+	 */
+	private int i_Color;
+
+	/**
+	 * type 1 gives a single confirm button that outside taps cannot close.
+	 */
+	public MyDialog7(Context context, String content,String left,String right,int type, ConfirmListener listener) {
+		super(context, R.style.MyDialogStyle2);
+		this.listener=listener;
+		this.content=content;
+		this.left=left;
+		this.right=right;
+		this.type=type;
+		this.mContext=context;
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.my_dialog7);
+		TextView tv_right = (TextView) findViewById(R.id.tv_right);
+        TextView tv_left = (TextView) findViewById(R.id.tv_left);
+		TextView tv_content=(TextView)findViewById(R.id.tv_content);
+		View view=findViewById(R.id.view_line);
+		// Hides the left button and divider together.
+		if (type==1){
+			tv_left.setVisibility(View.GONE);
+			view.setVisibility(View.GONE);
+			setCanceledOnTouchOutside(false);
+		}else {
+			setCanceledOnTouchOutside(true);
+		}
+		// The confirm text is always drawn in the red resource colour, whatever the layout sets.
+		tv_right.setTextColor(mContext.getResources().getColor(R.color.red));
+		tv_right.setText(right);
+		tv_left.setText(left);
+		tv_content.setText(content);
+        tv_right.setOnClickListener(this);
+        tv_left.setOnClickListener(this);
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Only the right button notifies the listener before closing.
+		switch (v.getId()) {
+		case R.id.tv_left:
+			dismiss();
+			break;
+        case R.id.tv_right:
+			listener.onConfirmClick();
+			dismiss();
+			break;
+		}
+	}
+
+	public interface ConfirmListener {
+        void onConfirmClick();
+	}
+}

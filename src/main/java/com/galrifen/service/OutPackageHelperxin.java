@@ -1,0 +1,169 @@
+package com.galrifen.service;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.galrifen.entity.Aaaa;
+import com.galrifen.entity.Abbb;
+import com.galrifen.entity.Bodyobj;
+import com.galrifen.entity.YinlianSK;
+import com.galrifen.entity.Zhifuchenggong;
+import com.galrifen.entity.body;
+import com.galrifen.utils.GlobalParamers;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
+import io.netty.channel.Channel;
+import io.netty.channel.ChannelFuture;
+import io.netty.channel.ChannelHandlerContext;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class OutPackageHelperxin {
+
+    public static String headstr = "SDC";
+
+    public static String endstr = "EDC";
+
+    public static String sp = "$$_";
+
+    public static String code = "1234567890543219";
+
+    public static List<body> bodylist = new ArrayList<>();
+
+    public static List<Bodyobj> body = new ArrayList<>();
+
+    public static String out(String service)
+    {
+        return headstr + service + endstr + sp;
+    }
+
+    public static ChannelFuture WriteAndFlush(String cmd, ChannelHandlerContext ctx)
+    {
+        byte[] req = cmd.getBytes();
+        ByteBuf e = Unpooled.buffer(req.length);
+        e.writeBytes(req);
+        return ctx.writeAndFlush(e);
+    }
+
+    public static ChannelFuture WriteAndFlush(String cmd, Channel channel)
+    {
+        byte[] req = cmd.getBytes();
+        ByteBuf e = Unpooled.buffer(req.length);
+        e.writeBytes(req);
+        return channel.writeAndFlush(e);
+    }
+
+    public static ChannelFuture outWriteAndFlush(String cmd, ChannelHandlerContext ctx)
+    {
+        return WriteAndFlush(cmd, ctx);
+    }
+
+    public static ChannelFuture outWriteAndFlushCmd(ChannelHandlerContext ctx)
+    {
+        bodylist.clear();
+        body tmp = new body();
+        tmp.setUser_id(GlobalParamers.token);
+        tmp.setUser_type("member");
+        bodylist.add(tmp);
+        Aaaa r = new Aaaa();
+        r.setBody(bodylist);
+        r.setService("user.login");
+        r.setVersion("1.0.0");
+        return OutPackageHelperxin.WriteAndFlush(new Gson().toJson(r), ctx);
+    }
+
+
+
+
+    public static Boolean CheckPackage(String o)
+    {
+        if(o.startsWith("SDC")==false)
+            return false;
+        if(o.endsWith("EDC$$_")==false)
+            return false;
+        return true;
+    }
+
+    public static String DecodePackage(String o)
+    {
+        String tmp = o.substring(3,o.length());
+        return tmp.substring(0,tmp.length()-6);
+    }
+
+    public static ChannelFuture SendCmdBack(ChannelHandlerContext ctx)
+    {
+        body.clear();
+        Bodyobj ss = new Bodyobj();
+        ss.setMember_id(GlobalParamers.token);
+        ss.setGet_remind("0");
+        body.add(ss);
+        Abbb rr = new Abbb();
+        rr.setBody(body);
+        rr.setService("refuel.member.qrcode.start");
+        rr.setVersion("1.0.0");
+        return  OutPackageHelperxin.outWriteAndFlush(new Gson().toJson(rr), ctx);
+    }
+
+    public static ChannelFuture SendCmdBack2(ChannelHandlerContext ctx)
+    {
+        body.clear();
+        Bodyobj ss = new Bodyobj();
+        ss.setMember_id(GlobalParamers.token);
+        body.add(ss);
+        Abbb rr = new Abbb();
+        rr.setBody(body);
+        rr.setService("refuel.charge.success");
+        rr.setVersion("1.0.0");
+        return  OutPackageHelperxin.outWriteAndFlush(new Gson().toJson(rr), ctx);
+    }
+
+    public static ChannelFuture user_login(ChannelHandlerContext ctx) {
+        bodylist.clear();
+
+        YinlianSK s = new YinlianSK();
+        s.setUid(GlobalParamers.token);
+        String t = "user/login2 " + new Gson().toJson(s) + "\n";
+        // the payload carries the token, so it is not logged
+        Log.i("JIAYOYZHAN", "js...user/login...  ");
+        return OutPackageHelperxin.WriteAndFlush(t, ctx);
+    }
+    public static ChannelFuture scan_check(ChannelHandlerContext ctx) {
+        bodylist.clear();
+        YinlianSK s = new YinlianSK();
+        s.setUid(GlobalParamers.token);
+        String t = "scan/check " + new Gson().toJson(s) + "\n";
+        Log.i("JIAYOYZHAN", "js...scan/check...  ");
+        return OutPackageHelperxin.WriteAndFlush(t, ctx);
+    }
+        public static ChannelFuture scan_success(ChannelHandlerContext ctx)
+        {
+            bodylist.clear();
+            YinlianSK s = new YinlianSK();
+            s.setUid(GlobalParamers.token);
+            String t = "scan/success " + new Gson().toJson(s) + "\n";
+            Log.i("JIAYOYZHAN", "js...scan/success...  ");
+            return OutPackageHelperxin.WriteAndFlush(t, ctx);
+        }
+
+        public static ChannelFuture pay_check(ChannelHandlerContext ctx)
+        {
+            bodylist.clear();
+            Zhifuchenggong s = new Zhifuchenggong();
+            s.setOrderid(GlobalParamers.dingdan);
+            String t = "pay/check " + new Gson().toJson(s) + "\n";
+            Log.i("JIAYOYZHAN", "js...pay/check...  " + t);
+            return OutPackageHelperxin.WriteAndFlush(t, ctx);
+        }
+
+        public static ChannelFuture pay_success(ChannelHandlerContext ctx)
+        {
+            bodylist.clear();
+            Zhifuchenggong s = new Zhifuchenggong();
+            s.setOrderid(GlobalParamers.dingdan);
+            String t = "pay/success " + new Gson().toJson(s) + "\n";
+            Log.i("JIAYOYZHAN", "js...pay/success...  " + t);
+            return OutPackageHelperxin.WriteAndFlush(t, ctx);
+        }
+    }
