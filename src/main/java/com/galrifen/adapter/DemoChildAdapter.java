@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.galrifen.base.StringUtil;
+import com.galrifen.utils.StringUtil;
 import com.galrifen.entity.ListBean;
 import com.galrifen.ui.R;
 

@@ -4,6 +4,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.galrifen.base.BaseActivity;
+import com.galrifen.entity.Integral;
 import com.galrifen.entity.JifenObj;
 import com.galrifen.entity.ViewHolder;
 import com.galrifen.ui.R;
@@ -30,7 +31,7 @@ public class JiayoujuluAdapter extends Adapter<JifenObj.DataBean.BonusListBean> 
         // view last showed.
         try {
             tv_dangqian.setText(item.getMonth());
-            List<JifenObj.DataBean.BonusListBean.ItemsBean> items = item.getItems();
+            List<Integral.Bonus> items = item.getItems();
             // A new IntegralAdapter is built on every bind; the nested list is never reused
             // between rows.
             IntegralAdapter adapter=new IntegralAdapter(activity,items);

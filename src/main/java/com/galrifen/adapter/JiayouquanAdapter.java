@@ -3,7 +3,6 @@ package com.galrifen.adapter;
 import android.widget.TextView;
 
 import com.galrifen.base.BaseActivity;
-import com.galrifen.entity.Keshiyong;
 import com.galrifen.entity.QuanObj;
 import com.galrifen.entity.ViewHolder;
 import com.galrifen.ui.R;
@@ -16,7 +15,7 @@ import java.util.List;
 public class JiayouquanAdapter extends Adapter<QuanObj.DataBean.CouponListBean> {
     BaseActivity activity;
 
-    private List<Keshiyong.CardList> cardList;
+    private List<QuanObj.DataBean.CouponListBean> cardList;
 
     public JiayouquanAdapter(BaseActivity activity, List<QuanObj.DataBean.CouponListBean> list) {
         super(activity, list, R.layout.jiayouquan_iten);

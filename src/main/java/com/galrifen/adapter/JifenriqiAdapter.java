@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.galrifen.base.StringUtil;
+import com.galrifen.utils.StringUtil;
 import com.galrifen.entity.ItemsBean;
 import com.galrifen.entity.JiayoujiluObj;
 import com.galrifen.ui.R;

@@ -7,14 +7,14 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.galrifen.base.BaseActivity;
-import com.galrifen.entity.MaihuodongObj;
+import com.galrifen.entity.RichangObj;
 import com.galrifen.entity.ViewHolder;
 import com.galrifen.ui.R;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class RichanghuodongAdapter extends Adapter<MaihuodongObj.DataBean.NormalBean> {
+public class RichanghuodongAdapter extends Adapter<RichangObj.DataBean.NormalBean> {
     BaseActivity avtivity;
     private int lastPosition;
     /**
@@ -28,12 +28,12 @@ public class RichanghuodongAdapter extends Adapter<MaihuodongObj.DataBean.Normal
 
 
 
-    public RichanghuodongAdapter(BaseActivity avtivity, List<MaihuodongObj.DataBean.NormalBean> data) {
+    public RichanghuodongAdapter(BaseActivity avtivity, List<RichangObj.DataBean.NormalBean> data) {
         super(avtivity, data, R.layout.richang_iten);
         this.avtivity=avtivity;
     }
     @Override
-    public void getview(ViewHolder holder, int position, MaihuodongObj.DataBean.NormalBean data) {
+    public void getview(ViewHolder holder, int position, RichangObj.DataBean.NormalBean data) {
         ImageView iv_tupian= (ImageView) holder.getView(R.id.iv_tupian);
         TextView tv_yiyuan= (TextView) holder.getView(R.id.tv_yiyuan);
         TextView tv_huodong= (TextView) holder.getView(R.id.tv_huodong);

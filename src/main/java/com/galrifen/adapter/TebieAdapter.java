@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.galrifen.base.BaseActivity;
-import com.galrifen.entity.MaihuodongObj;
+import com.galrifen.entity.LishiObj;
 import com.galrifen.entity.ViewHolder;
 import com.galrifen.ui.R;
 
@@ -17,15 +17,15 @@ import java.util.List;
  * Grid or list adapter for SpecialBean items using the tebie_item layout; the base Adapter
  * supplies the recycled holder.
  */
-public class TebieAdapter extends Adapter<MaihuodongObj.DataBean.SpecialBean> {
+public class TebieAdapter extends Adapter<LishiObj.DataBean.SpecialBean> {
     BaseActivity activity;
-    public TebieAdapter(BaseActivity activity, List<MaihuodongObj.DataBean.SpecialBean> list) {
+    public TebieAdapter(BaseActivity activity, List<LishiObj.DataBean.SpecialBean> list) {
         super(activity, list, R.layout.tebie_item);
         this.activity = activity;
     }
 
     @Override
-    public void getview(ViewHolder holder, int position, MaihuodongObj.DataBean.SpecialBean i) {
+    public void getview(ViewHolder holder, int position, LishiObj.DataBean.SpecialBean i) {
 
         ImageView iv_tupian = holder.getView(R.id.iv_tupian);
         TextView tv_miaoxu = holder.getView(R.id.tv_miaoxu);

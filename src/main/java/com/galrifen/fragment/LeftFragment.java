@@ -17,7 +17,7 @@ import com.galrifen.httputil.HttpUrl;
 import com.galrifen.httputil.MyOnHttpResListener;
 import com.galrifen.pull.AbPullToRefreshView;
 import com.galrifen.pull.PullToRefreshView;
-import com.galrifen.tools.gsonUtil;
+import com.galrifen.utils.GsonUtil;
 import com.galrifen.ui.AboutActivity;
 import com.galrifen.ui.AecordActivity;
 import com.galrifen.ui.CarWashRecordActivity;
@@ -176,7 +176,7 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener {
 							if (code != null && !code.equals("")
 									&& code.equals("10000")) {
 								try {
-									Obtain obtain = gsonUtil
+									Obtain obtain = GsonUtil
 											.getInstance().json2Bean(json,
 													Obtain.class);
 									Obtain.User user = obtain.getUserInfo();

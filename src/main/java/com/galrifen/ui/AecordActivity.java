@@ -14,7 +14,7 @@ import com.galrifen.httputil.HttpSender;
 import com.galrifen.httputil.HttpUrl;
 import com.galrifen.httputil.MyOnHttpResListener;
 import com.galrifen.pull.AbPullToRefreshView;
-import com.galrifen.tools.gsonUtil;
+import com.galrifen.utils.GsonUtil;
 import com.galrifen.utils.GlobalParamers;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class AecordActivity extends BaseActivity implements AbPullToRefreshView.
                         tv_integral.setText(bonusTotal+"");//获得积分			
 						// The whole response is parsed again into Record. The three totals come
 						// from the same JSON and are shown before the list is parsed.
-						Record objrecord = gsonUtil.getInstance().json2Bean(json, Record.class);	
+						Record objrecord = GsonUtil.getInstance().json2Bean(json, Record.class);	
 						List<RecordList> objlist = objrecord.getRecordList();
                        
 						// An empty or missing list leaves the rows already shown in place, so a

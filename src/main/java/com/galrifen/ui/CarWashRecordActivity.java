@@ -11,7 +11,7 @@ import com.galrifen.httputil.HttpSender;
 import com.galrifen.httputil.HttpUrl;
 import com.galrifen.httputil.MyOnHttpResListener;
 import com.galrifen.pull.AbPullToRefreshView;
-import com.galrifen.tools.gsonUtil;
+import com.galrifen.utils.GsonUtil;
 import com.galrifen.utils.GlobalParamers;
 
 import java.util.ArrayList;
@@ -92,7 +92,7 @@ public class CarWashRecordActivity extends BaseActivity implements AbPullToRefre
 										// The whole response is parsed a second time into
 										// CarwashRecord; the counters above come from the raw
 										// JSON, the list from the bean.
-										CarwashRecord recordobj = gsonUtil.getInstance().json2Bean(json, CarwashRecord.class);
+										CarwashRecord recordobj = GsonUtil.getInstance().json2Bean(json, CarwashRecord.class);
 										List<CarwashRecord.RecordList> recordListobj = recordobj.getRecordList();
 										// An empty or absent list leaves the previous rows on
 										// screen instead of clearing them.

@@ -16,7 +16,7 @@ import com.galrifen.httputil.HttpSender;
 import com.galrifen.httputil.HttpUrl;
 import com.galrifen.httputil.MyOnHttpResListener;
 import com.galrifen.pull.AbPullToRefreshView;
-import com.galrifen.tools.gsonUtil;
+import com.galrifen.utils.GsonUtil;
 import com.galrifen.utils.GlobalParamers;
 
 import java.util.List;
@@ -110,7 +110,7 @@ public class CarwashActivity extends BaseActivity implements View.OnClickListene
 										String expireCouponSum = data.getString("expireCouponSum");
 										tv_expire.setText(expireCouponSum+"");
 										
-										Carwash couponobj = gsonUtil.getInstance().json2Bean(json, Carwash.class);
+										Carwash couponobj = GsonUtil.getInstance().json2Bean(json, Carwash.class);
 										// couponList is replaced with a new object on every
 										// success, and a new adapter is built around it.
 										couponList = couponobj.getCouponList();

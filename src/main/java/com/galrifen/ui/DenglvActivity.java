@@ -13,8 +13,8 @@ import android.widget.Toast;
 import cn.jpush.android.api.JPushInterface;
 
 import com.galrifen.base.BaseActivity;
-import com.galrifen.base.StringUtil;
-import com.galrifen.entity.DenglvObj;
+import com.galrifen.utils.StringUtil;
+import com.galrifen.entity.LoginObj;
 import com.galrifen.http.HttpSender;
 import com.galrifen.http.HttpUrl;
 import com.galrifen.http.MyOnHttpResListener;
@@ -100,7 +100,7 @@ public class DenglvActivity extends BaseActivity{
 						String resultDengluString = result.toString();
 						String status = result.getString("code");						
 						if (status!=null && status.equals("10000")) {
-							DenglvObj pwdLogin = GsonUtil.getInstance().json2Bean(resultDengluString, DenglvObj.class);
+							LoginObj pwdLogin = GsonUtil.getInstance().json2Bean(resultDengluString, LoginObj.class);
 							String token = pwdLogin.getData().getToken();
 							GlobalParamers.token = token;
 							SharedPreferences.Editor editor = mLoginSharef.edit();

@@ -8,7 +8,7 @@ import com.galrifen.entity.Details;
 import com.galrifen.httputil.HttpSender;
 import com.galrifen.httputil.HttpUrl;
 import com.galrifen.httputil.MyOnHttpResListener;
-import com.galrifen.tools.gsonUtil;
+import com.galrifen.utils.GsonUtil;
 import com.galrifen.utils.GlobalParamers;
 
 import org.json.JSONException;
@@ -72,7 +72,7 @@ public class DetailsActivity extends BaseActivity{
 				if (code != null&&!code.equals("")) {
 					if (code.equals("10000")) {
 							try {
-								Details couponDetailobj = gsonUtil.getInstance().json2Bean(json, Details.class);
+								Details couponDetailobj = GsonUtil.getInstance().json2Bean(json, Details.class);
 								Details.User couponDetail = couponDetailobj.getCouponDetail();
 								String num = couponDetail.getNum();
 								String type = couponDetail.getType();

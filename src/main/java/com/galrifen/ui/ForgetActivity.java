@@ -17,7 +17,7 @@ import com.galrifen.httputil.HttpSender;
 import com.galrifen.httputil.HttpUrl;
 import com.galrifen.httputil.MyOnHttpResListener;
 import com.galrifen.pull.PullToRefreshView;
-import com.galrifen.tools.StringUtil;
+import com.galrifen.utils.StringUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;

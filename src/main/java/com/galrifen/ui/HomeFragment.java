@@ -28,7 +28,7 @@ import com.galrifen.httputil.HttpUrl;
 import com.galrifen.httputil.MyOnHttpResListener;
 import com.galrifen.pull.AbPullToRefreshView;
 import com.galrifen.pull.PullToRefreshView;
-import com.galrifen.tools.gsonUtil;
+import com.galrifen.utils.GsonUtil;
 import com.galrifen.utils.GlobalParamers;
 
 import java.util.ArrayList;
@@ -282,13 +282,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 								
 								// The same response JSON is parsed twice: once into Obtain for the
 								// user counts and once into PushContentObj for the message list.
-								Obtain login = gsonUtil.getInstance().json2Bean(json, Obtain.class);
+								Obtain login = GsonUtil.getInstance().json2Bean(json, Obtain.class);
 								Obtain.User user=login.getUserInfo();
 								String bonus_count=user.getBonus_count();
 								String coupon_count=user.getCoupon_count();
 								
 								
-								PushContentObj conObj = gsonUtil.getInstance().json2Bean(
+								PushContentObj conObj = GsonUtil.getInstance().json2Bean(
 										json, PushContentObj.class);
 								
 								List<PushContentObj.PushContent> objList = conObj.getPushContent();

@@ -12,7 +12,7 @@ import com.galrifen.httputil.HttpSender;
 import com.galrifen.httputil.HttpUrl;
 import com.galrifen.httputil.MyOnHttpResListener;
 import com.galrifen.pull.AbPullToRefreshView;
-import com.galrifen.tools.gsonUtil;
+import com.galrifen.utils.GsonUtil;
 import com.galrifen.utils.GlobalParamers;
 
 import java.util.List;
@@ -84,7 +84,7 @@ public class IntegralActivity extends BaseActivity implements AbPullToRefreshVie
 								data.getString("currentMonthBonus");
 								String getBonusTotal = data.getString("getBonusTotal");
 								
-								Integral conObj = gsonUtil.getInstance().json2Bean(
+								Integral conObj = GsonUtil.getInstance().json2Bean(
 										json, Integral.class);
 								
 								bonusList = conObj.getBonusList();

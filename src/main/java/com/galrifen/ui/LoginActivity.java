@@ -18,7 +18,7 @@ import com.galrifen.httputil.HttpUrl;
 import com.galrifen.httputil.MyOnHttpResListener;
 import com.galrifen.pull.PullToRefreshView;
 import com.galrifen.tools.Constants;
-import com.galrifen.tools.StringUtil;
+import com.galrifen.utils.StringUtil;
 import com.galrifen.utils.GlobalParamers;
 
 import org.json.JSONException;

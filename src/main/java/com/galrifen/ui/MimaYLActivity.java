@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.galrifen.base.BaseActivity;
-import com.galrifen.base.StringUtil;
+import com.galrifen.utils.StringUtil;
 import com.galrifen.http.HttpSender;
 import com.galrifen.http.HttpUrl;
 import com.galrifen.http.MyOnHttpResListener;

@@ -11,7 +11,7 @@ import android.widget.Toast;
 import com.galrifen.httputil.HttpSender;
 import com.galrifen.httputil.HttpUrl;
 import com.galrifen.httputil.MyOnHttpResListener;
-import com.galrifen.tools.StringUtil;
+import com.galrifen.utils.StringUtil;
 import com.galrifen.utils.GlobalParamers;
 
 import org.json.JSONException;

@@ -10,7 +10,7 @@ import com.galrifen.entity.Rwjilu;
 import com.galrifen.httputil.HttpSender;
 import com.galrifen.httputil.HttpUrl;
 import com.galrifen.httputil.MyOnHttpResListener;
-import com.galrifen.tools.gsonUtil;
+import com.galrifen.utils.GsonUtil;
 import com.galrifen.utils.GlobalParamers;
 
 import java.util.List;
@@ -85,7 +85,7 @@ public class MyteskActivity extends BaseActivity {
 										tv_benyue
 												.setText(currentMonthSum + "个");
 
-										List<Rwjilu.RecordListjilu> mRequest = gsonUtil
+										List<Rwjilu.RecordListjilu> mRequest = GsonUtil
 												.getInstance().json2Bean(json,
 														Rwjilu.class)
 												.getRecordList();

@@ -19,8 +19,8 @@ import com.galrifen.httputil.HttpUrl;
 import com.galrifen.httputil.MyOnHttpResListener;
 import com.galrifen.pull.PullToRefreshView;
 import com.galrifen.tools.Base64;
-import com.galrifen.tools.StringUtil;
-import com.galrifen.tools.gsonUtil;
+import com.galrifen.utils.StringUtil;
+import com.galrifen.utils.GsonUtil;
 import com.galrifen.utils.BitmapUtil;
 import com.galrifen.utils.GlobalParamers;
 import com.galrifen.utils.ImageLoaderUtil;
@@ -179,7 +179,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 										"获取数据失败", Toast.LENGTH_SHORT).show();
 							} else if (code.equals("10000")) {
 								try {
-									Obtain.User user = gsonUtil.getInstance()
+									Obtain.User user = GsonUtil.getInstance()
 											.json2Bean(json, Obtain.class)
 											.getUserInfo();
 									ImageLoaderUtil.getInstance().setImagebyurl(user.getHeadImg(),iv_head);
@@ -213,7 +213,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 									tv_number.setText(mobile);
 									// The response JSON is parsed a second time here to read the
 									// car info.
-									Obtain.Users users = gsonUtil.getInstance()
+									Obtain.Users users = GsonUtil.getInstance()
 											.json2Bean(json, Obtain.class)
 											.getCarInfo();
 									String type = users.getType();

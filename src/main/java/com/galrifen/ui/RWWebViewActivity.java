@@ -17,7 +17,7 @@ import com.galrifen.entity.Rwjiance;
 import com.galrifen.httputil.HttpSender;
 import com.galrifen.httputil.HttpUrl;
 import com.galrifen.httputil.MyOnHttpResListener;
-import com.galrifen.tools.gsonUtil;
+import com.galrifen.utils.GsonUtil;
 import com.galrifen.utils.GlobalParamers;
 
 import org.json.JSONException;
@@ -199,7 +199,7 @@ import org.json.JSONObject;
 								code = data.getString("result");
 								if (code.equals("10000")) {
 									stepSum = data.getString("stepSum");
-									Rwjiance.CompleteType completeType = gsonUtil
+									Rwjiance.CompleteType completeType = GsonUtil
 											.getInstance()
 											.json2Bean(json, Rwjiance.class)
 											.getCompleteType();

@@ -14,7 +14,7 @@ import com.galrifen.httputil.HttpSender;
 import com.galrifen.httputil.HttpUrl;
 import com.galrifen.httputil.MyOnHttpResListener;
 import com.galrifen.tools.Constants;
-import com.galrifen.tools.gsonUtil;
+import com.galrifen.utils.GsonUtil;
 import com.galrifen.utils.GlobalParamers;
 
 import java.util.List;
@@ -81,7 +81,7 @@ public class RealTaskActivity extends BaseActivity{
 						code = data.getString("result");
 						if (code.equals("10000")) {
 							tv_jifen.setText(data.getString("taskBonus"));
-							taskList = gsonUtil.getInstance().json2Bean(json, RWtaskList.class).getTaskList();
+							taskList = GsonUtil.getInstance().json2Bean(json, RWtaskList.class).getTaskList();
 							adapter = new RenwuAdapter(RealTaskActivity.this, taskList);
 							lv_renwu.setAdapter(adapter);
 						}

@@ -12,7 +12,7 @@ import com.galrifen.entity.RwDetails;
 import com.galrifen.httputil.HttpSender;
 import com.galrifen.httputil.HttpUrl;
 import com.galrifen.httputil.MyOnHttpResListener;
-import com.galrifen.tools.gsonUtil;
+import com.galrifen.utils.GsonUtil;
 import com.galrifen.utils.GlobalParamers;
 import com.galrifen.utils.ImageLoaderUtil;
 
@@ -112,7 +112,7 @@ public class RwDetailsActivity extends BaseActivity {
                         // Only result "10000" updates the screen; any other code leaves the views
                         // and fields unchanged with no message.
                         if (code.equals("10000")) {
-                            RwDetails rwDetails = gsonUtil.getInstance().json2Bean(json, RwDetails.class);
+                            RwDetails rwDetails = GsonUtil.getInstance().json2Bean(json, RwDetails.class);
                             RwDetails.TaskDetail detail = rwDetails.getTaskDetail();
 
                             title = detail.getTitle();

@@ -11,7 +11,7 @@ import com.galrifen.httputil.HttpSender;
 import com.galrifen.httputil.HttpUrl;
 import com.galrifen.httputil.MyOnHttpResListener;
 import com.galrifen.pull.AbPullToRefreshView;
-import com.galrifen.tools.gsonUtil;
+import com.galrifen.utils.GsonUtil;
 import com.galrifen.utils.GlobalParamers;
 
 import java.util.List;
@@ -73,7 +73,7 @@ public class ShopActivity extends BaseActivity implements AbPullToRefreshView.On
 						if (code.equals("10000")) {
 							//洗车行集合
 							try {
-								Shop shop = gsonUtil.getInstance().json2Bean(json, Shop.class);
+								Shop shop = GsonUtil.getInstance().json2Bean(json, Shop.class);
 								storeList = shop.getStoreList();
 								// Each successful response replaces the adapter with a new one
 								// over the returned list instead of appending to it.

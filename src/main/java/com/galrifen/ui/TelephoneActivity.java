@@ -20,7 +20,7 @@ import com.galrifen.httputil.HttpSender;
 import com.galrifen.httputil.HttpUrl;
 import com.galrifen.httputil.MyOnHttpResListener;
 import com.galrifen.pull.PullToRefreshView;
-import com.galrifen.tools.gsonUtil;
+import com.galrifen.utils.GsonUtil;
 import com.galrifen.utils.GlobalParamers;
 import com.galrifen.zxing.view.RollViewPage;
 
@@ -165,7 +165,7 @@ public class TelephoneActivity extends BaseActivity {
                         if (code.equals("10000")) {
                             //轮播第一步
                             try {
-                                TelephoneObj banerObj = gsonUtil.getInstance().json2Bean(json, TelephoneObj.class);
+                                TelephoneObj banerObj = GsonUtil.getInstance().json2Bean(json, TelephoneObj.class);
                                 image = banerObj.getImage();
                                 // Paths are appended to the shared list, and the carousel is
                                 // rebuilt once for each image added; three images build it three
@@ -176,7 +176,7 @@ public class TelephoneActivity extends BaseActivity {
                                 }
 
                                 //加油站信息
-                                com.galrifen.entity.Obtainjyzxx.User gasInfo = gsonUtil.getInstance().json2Bean(json, Obtainjyzxx.class).getGasInfo();
+                                com.galrifen.entity.Obtainjyzxx.User gasInfo = GsonUtil.getInstance().json2Bean(json, Obtainjyzxx.class).getGasInfo();
 
                                 String time = gasInfo.getService_time();
                                 phone = gasInfo.getTellphone();
@@ -200,7 +200,7 @@ public class TelephoneActivity extends BaseActivity {
                                 tv_name.setText(name);
 
                                 //查询加油站价格
-                                List<TelephoneObj.Price> price = gsonUtil.getInstance().json2Bean(json, TelephoneObj.class).getPrice();
+                                List<TelephoneObj.Price> price = GsonUtil.getInstance().json2Bean(json, TelephoneObj.class).getPrice();
                                 oadapter = new YoujiaAdapter(TelephoneActivity.this, price);
                                 gridView1.setAdapter(oadapter);
 

@@ -9,10 +9,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.galrifen.R;
+import com.galrifen.ui.R;
 import com.galrifen.adapter.ShixiaoAdapter;
 import com.galrifen.base.BaseActivity;
-import com.galrifen.entity.Keshiyong;
 import com.galrifen.entity.QuanObj;
 import com.galrifen.http.HttpSender;
 import com.galrifen.http.HttpUrl;
@@ -43,7 +42,7 @@ public class YishixiaoquanActivity extends BaseActivity {
     private int page = 1, pagesize = 10;
     private boolean no_dialog = true;
     private List<QuanObj.DataBean.CouponListBean> cardList = new ArrayList<>();
-    private List<Keshiyong.CardList> objList;
+    private List<QuanObj.DataBean.CouponListBean> objList;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -15,7 +15,7 @@ import com.galrifen.http.HttpSender;
 import com.galrifen.http.HttpUrl;
 import com.galrifen.http.MyOnHttpResListener;
 import com.galrifen.tools.Constants;
-import com.galrifen.tools.StringUtil;
+import com.galrifen.utils.StringUtil;
 import com.galrifen.utils.GsonUtil;
 import com.galrifen.utils.T;
 

@@ -1,0 +1,29 @@
+package com.galrifen.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import java.util.ArrayList;
+
+/**
+ * Pages the given fragments in order.
+ */
+public class MyFragmentPagerAdapter extends FragmentPagerAdapter {
+	private ArrayList<Fragment> list;
+
+	public MyFragmentPagerAdapter(FragmentManager fm, ArrayList<Fragment> list) {
+		super(fm);
+		this.list = list;
+	}
+
+	@Override
+	public Fragment getItem(int position) {
+		return list.get(position);
+	}
+
+	@Override
+	public int getCount() {
+		return list.size();
+	}
+}

@@ -1,0 +1,36 @@
+package com.galrifen.zxing.view;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.RectF;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+
+/**
+ * ImageView whose corners are rounded (8dp).
+ */
+public class RadiusImageView extends ImageView {
+
+	private final Path mPath = new Path();
+	private final float mRadius;
+
+	public RadiusImageView(Context context) {
+		this(context, null);
+	}
+
+	public RadiusImageView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		mRadius = 8 * getResources().getDisplayMetrics().density;
+	}
+
+	@Override
+	protected void onDraw(Canvas canvas) {
+		mPath.reset();
+		mPath.addRoundRect(new RectF(0, 0, getWidth(), getHeight()), mRadius, mRadius, Path.Direction.CW);
+		canvas.save();
+		canvas.clipPath(mPath);
+		super.onDraw(canvas);
+		canvas.restore();
+	}
+}
