@@ -1,0 +1,56 @@
+package com.galrifen.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.galrifen.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Launch: the splash asks the server for its image, then routes by the saved login state. */
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTest {
+	private StubServer server;
+
+	@Before
+	public void setUp() {
+		server = StubServer.start();
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+	}
+
+	private Activity launch() {
+		Context app = RuntimeEnvironment.getApplication();
+		return Host.next(Host.launch(new Intent(app, WelcomeActivity.class)));
+	}
+
+	@Test
+	public void loggedOutLandsOnLogin() {
+		assertEquals(DengluActivity.class, launch().getClass());
+	}
+
+	@Test
+	public void loggedInWithBindStepOkOpensHome() {
+		RuntimeEnvironment.getApplication().getSharedPreferences("login_properties", Context.MODE_PRIVATE).edit()
+				.putBoolean(WelcomeActivity.IS_LOGIN, true).putString("bind_step", "ok")
+				.putString("token", "token1001").commit();
+		Activity home = launch();
+		assertEquals(MainActivity.class, home.getClass());
+		assertNotNull(((MainActivity) home).getSupportFragmentManager().getFragments());
+		assertTrue(((MainActivity) home).getSupportFragmentManager().getFragments().stream()
+				.anyMatch(f -> f instanceof HomeFragment && f.isAdded()));
+	}
+}
