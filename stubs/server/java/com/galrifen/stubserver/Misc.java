@@ -32,6 +32,16 @@ final class Misc {
 			if (!r.user().cars.remove(car(r))) throw r.fail("20060", "车辆不存在");
 			return done("删除成功");
 		});
+		m.put("/users/weizhang/add", r -> {
+			Car c = new Car();
+			c.wz_id = st.nextId();
+			c.car_no = r.need("car_no", "车牌号").toUpperCase();
+			r.need("engine_no", "发动机号");
+			r.need("frame_no", "车架号");
+			if (r.user().cars.stream().anyMatch(x -> x.car_no.equals(c.car_no))) throw r.fail("20061", "该车辆已添加");
+			r.user().cars.add(c);
+			return done("添加成功");
+		});
 		m.put("/users/car/brands", this::brands);
 		m.put("/users/car/details", this::models);
 		m.put("/users/car/edit", r -> {
@@ -82,7 +92,7 @@ final class Misc {
 
 	private Object insurance(Req r) {
 		User u = r.user();
-		if (State.isBlank(u.insurance)) throw r.fail("20050", "未设置保险到期提醒");
+		if (State.isBlank(u.insurance)) return ok(null);
 		long days = ChronoUnit.DAYS.between(LocalDate.now(), LocalDate.parse(u.insurance));
 		return ok(o("car_no", u.car_no, "expire_time", u.insurance, "day", s(Math.max(0, days))));
 	}
