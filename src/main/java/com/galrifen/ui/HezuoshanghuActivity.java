@@ -131,7 +131,6 @@ initFreshPull();
 			@Override
 			public void onRefreshBegin(PtrFrameLayout frame) {
 				no_dialog=true;
-				hezuoshanghu();
 			if (shuaxin) {
 				page=1;
 				hezuoshanghu();
@@ -162,7 +161,7 @@ initFreshPull();
 							 QuanObj.DataBean data = obj.getData();
 							 merchants = data.getMerchants();
 							if(merchants!=null&&merchants.size()>0){
-								 ll_dianpu.setVerticalGravity(View.VISIBLE);
+								 ll_dianpu.setVisibility(View.VISIBLE);
 								ll_shanghu.removeAllViews();
 								youjiaViews.clear();
 							// each inflated row shows two merchants, so the index advances twice per pass
@@ -245,7 +244,7 @@ initFreshPull();
 								});
 							}
 							}else {
-								 ll_dianpu.setVerticalGravity(View.GONE);
+								 ll_dianpu.setVisibility(View.GONE);
 							}
 							 List<QuanObj.DataBean.CouponListBean> coupon_list = data.getCouponList();
 							
@@ -287,7 +286,17 @@ initFreshPull();
 			@Override
 			public void onComplete(org.json.JSONObject jo, String msg) {
 				mPtrFrame.refreshComplete();
-			
+				try {
+					if (jo != null && jo.getString("code").equals("10000")) {
+						List<QuanObj.DataBean.CouponListBean> coupon_list = GsonUtil.getInstance().json2Bean(jo.toString(), QuanObj.class).getData().getCouponList();
+						if (page1 == 1)
+							listobj.clear();
+						listobj.addAll(coupon_list);
+						adapter.notifyDataSetChanged();
+					}
+				} catch (JSONException e) {
+					e.printStackTrace();
+				}
 			};
 		},true);
 		sender.setContext(mActivity);

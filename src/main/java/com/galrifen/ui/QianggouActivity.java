@@ -107,12 +107,12 @@ public class QianggouActivity extends BaseActivity {
                                 if (code.equals("10000")) {
 
                                     if (remain_total != null && user_bonus != null && user_bonus != null && !remain_total.equals("0") && !user_bonus.equals("0")) {
-                                        float fzhangshi = Float.parseFloat(user_bonus);
+                                        float fzhangshi = Float.parseFloat(zhangshu) * Float.parseFloat(tv_jifen.getText().toString());
                                         float fuser_bonus = Float.parseFloat(user_bonus);
                                         int intremain_total = Integer.parseInt(remain_total);
                                         intzhangshi = Integer.parseInt(zhangshu);
 
-                                        float jifen = fzhangshi - fuser_bonus;
+                                        float jifen = fuser_bonus - fzhangshi;
                                         int intshengyu = intremain_total - intzhangshi;
 
                                         //设置剩余张数
