@@ -146,6 +146,7 @@ public class PointsCouponsTest {
 	public void mallBuySpendsPointsAndGivesCoupon() {
 		Activity mall = open(start(JifenActivity.class), R.id.tv_dianpu);
 		assertTrue(rows(mall, R.id.gridview5, 4));
+		assertTrue(Host.texts(mall).contains("●○"));
 		Activity q = openRow(mall, R.id.gridview5, 1);
 		assertTrue(Host.await(() -> text(q, R.id.tv_daiquan).equals("便利店满30减5")));
 		assertEquals("260分", text(q, R.id.tv_wodejifen));
