@@ -64,8 +64,9 @@ public class WodeFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Runs on every resume, so returning from the order detail screen reloads whatever page
-        // the counter currently holds, not necessarily page 1.
+        // Runs on every resume, so returning from the order detail screen reloads the list from
+        // page 1.
+        page = 1;
         getdate();
     }
 

@@ -200,8 +200,6 @@ public class ShangpinxiangqingActivity extends BaseActivity implements ViewPager
                                 tv_goumai.setBackgroundColor(Color.parseColor("#B0AEAF"));//设置按钮颜色
                                 tv_goumai.setTextColor(Color.parseColor("#FFFFFF"));
                                 tv_goumai.setClickable(false);
-                            } else {
-                                tv_goumai.setClickable(true);
                             }
                             colorList = data.getColorList();
                             typeList = data.getTypeList();
@@ -498,7 +496,6 @@ public class ShangpinxiangqingActivity extends BaseActivity implements ViewPager
     public void xuanguige() {
         for (int i = 0; i < sizeList.size(); i++) {
             if (guige.equals(sizeList.get(i).getType())) {
-                Toast.makeText(this, sizeList.get(i).getType() + "  .." + "  " + guige, Toast.LENGTH_SHORT).show();
                 Glide.with(this).load(sizeList.get(i).getCover()).error(R.mipmap.wangge).into(iv_shangpintu);
                 saleprice = sizeList.get(i).getPrice();
                 tv_shuxing_jiage.setText("¥" + sizeList.get(i).getPrice());
@@ -537,7 +534,7 @@ public class ShangpinxiangqingActivity extends BaseActivity implements ViewPager
         heji = (flsaleprice * shuliang);
         if (heji < 1) {
             String fprice = "0" + decimalFormat.format(heji);
-            tv_shuliang.setText("" + shuliang);
+            tv_shuliang_a.setText("" + shuliang);
         } else {
             String fprice = decimalFormat.format(heji);
         }

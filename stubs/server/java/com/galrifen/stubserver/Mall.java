@@ -23,6 +23,7 @@ final class Mall {
 		m.put("/users/coupon/couponDetails", this::coupon);
 		m.put("/users/index/index", this::shop);
 		m.put("/users/product/productdetail", this::product);
+		m.put("/users/order/addOrder", this::addOrder);
 		m.put("/users/order/orderList", this::orders);
 		m.put("/users/order/orderDetail", this::order);
 		m.put("/users/order/applyReturnOrder", this::applyReturn);
@@ -115,9 +116,13 @@ final class Mall {
 						"product_type", p.product_type)).toList()));
 	}
 
-	private Object product(Req r) {
+	private Product productOf(Req r) {
 		String id = r.need("productid", "商品");
-		Product p = st.products.stream().filter(x -> x.productid.equals(id)).findFirst().orElseThrow(() -> r.fail("20032", "商品不存在"));
+		return st.products.stream().filter(x -> x.productid.equals(id)).findFirst().orElseThrow(() -> r.fail("20032", "商品不存在"));
+	}
+
+	private Object product(Req r) {
+		Product p = productOf(r);
 		return ok(o("productid", p.productid, "title", p.title, "intro", p.intro, "cover", st.img(p.cover), "price", money(p.price),
 				"saleprice", money(p.saleprice), "postage", money(p.postage), "product_type", p.product_type,
 				"detail_url", st.page("product-" + p.productid), "pics", p.pics.stream().map(st::img).toList(),
@@ -126,6 +131,46 @@ final class Mall {
 				"colorList", p.sizes.stream().map(x -> x.color).distinct().toList(),
 				"typeList", p.sizes.stream().map(x -> x.type).distinct().toList(),
 				"sizeList", p.sizes.stream().map(x -> o("color", x.color, "type", x.type, "cover", st.img(x.cover), "price", money(x.price))).toList()));
+	}
+
+	/**
+	 * Places a 待支付 order of productnum items (the size of color and type sets the price), taking them
+	 * from stock; without an address (collect at the station) it goes to the user's station. Replies
+	 * WeChat Pay's app params; State.paid(orderid) is the gateway's notice that it was paid.
+	 */
+	private Object addOrder(Req r) {
+		User u = r.user();
+		Product p = productOf(r);
+		int n = (int) r.num("productnum");
+		if (n < 1) throw r.fail("20031", "请选择数量");
+		if (!p.issale) throw r.fail("20033", "商品已下架");
+		if (p.num < n) throw r.fail("20034", "库存不足");
+		boolean station = "2".equals(p.product_type);
+		Station s = st.station(u.station);
+		MallOrder o = new MallOrder();
+		o.orderid = "M" + System.currentTimeMillis() % 100000000 + st.nextId();
+		o.user = u.id;
+		o.productid = p.productid;
+		o.status = "待支付";
+		o.productnum = n;
+		o.price = p.sizes.stream().filter(x -> x.color.equals(r.get("color")) && x.type.equals(r.get("type"))).mapToDouble(x -> x.price)
+				.findFirst().orElse(p.saleprice);
+		o.express_price = station ? 0 : p.postage;
+		o.name = station ? u.nickname : r.need("name", "收货人");
+		o.telephone = station ? u.mobile : r.need("telephone", "手机号码");
+		o.address_info = station ? (s != null ? s.name : "") : r.need("address_info", "收货地址");
+		if (station && s != null) o.remind = "请到" + s.name + "领取";
+		o.paytime = "";
+		o.paytype = "wx";
+		o.tradeno = o.orderid;
+		o.out_trade_no = "";
+		o.updatetime = State.now();
+		p.num -= n;
+		st.orders.add(o);
+		String prepay = "wx" + State.md5(o.orderid).substring(0, 24), nonce = State.md5(prepay).substring(0, 16), ts = s(System.currentTimeMillis() / 1000);
+		return ok(o("orderid", o.orderid, "partnerid", "1900000109", "prepayid", prepay, "package", "Sign=WXPay", "noncestr", nonce,
+				"timestamp", ts, "sign", State.md5("noncestr=" + nonce + "&package=Sign=WXPay&partnerid=1900000109&prepayid=" + prepay
+						+ "&timestamp=" + ts).toUpperCase()));
 	}
 
 	private List<MallOrder> ordersOf(User u) {

@@ -313,9 +313,10 @@ public final class State {
 
 	/**
 	 * The payment gateway's notice that order number no was paid (WeChat or UnifyPay): settles a fuel
-	 * order or credits a top-up. The server never calls this itself; tests (or a gateway stand-in) do.
+	 * or mall order or credits a top-up. The server never calls this itself; tests (or a gateway stand-in) do.
 	 */
 	public boolean paid(String no) {
+		if (paidMall(no)) return true;
 		FuelOrder o = fuelOrder(no);
 		if (o != null && "unpaid".equals(o.status) && !o.pay_type.isEmpty()) {
 			settle(o);
@@ -329,6 +330,17 @@ public final class State {
 		for (String cid : t.gifts) mallCoupons.stream().filter(m -> m.id.equals(cid)).findFirst().ifPresent(m -> give(u, m));
 		t.status = "paid";
 		t.pay_time = now();
+		return true;
+	}
+
+	/** A 待支付 mall order paid through WeChat: it waits for shipping (待发货) and counts as sold. */
+	private boolean paidMall(String no) {
+		MallOrder m = orders.stream().filter(x -> x.orderid.equals(no) && "待支付".equals(x.status)).findFirst().orElse(null);
+		if (m == null) return false;
+		m.status = "待发货";
+		m.paytime = m.updatetime = now();
+		m.out_trade_no = "42" + System.currentTimeMillis() % 100000000L + nextId();
+		products.stream().filter(p -> p.productid.equals(m.productid)).forEach(p -> p.sale_count += m.productnum);
 		return true;
 	}
 
