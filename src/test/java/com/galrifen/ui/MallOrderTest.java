@@ -56,6 +56,7 @@ public class MallOrderTest {
 	@After
 	public void tearDown() {
 		server.stop();
+		GlobalParamers.token = GlobalParamers.orderid = null;
 	}
 
 	private <T> T state(Supplier<T> s) {
