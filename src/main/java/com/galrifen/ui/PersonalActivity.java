@@ -261,6 +261,9 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 			intent1.putExtra("username", username);
 			startActivityForResult(intent1, UPDATE_USERNAME);
 			break;
+		case R.id.rl_phone:
+			startActivityForResult(new Intent(this, PhoneActivity.class), UPDATE_PHONE);
+			break;
 		case R.id.rl_gender:
 
 			Intent intent5 = new Intent();
@@ -406,7 +409,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 				tv_nickname.setText(data.getStringExtra("nickname"));
 				break;
 			case UPDATE_PHONE:
-
+				tv_number.setText(data.getStringExtra("mobile"));
 				break;
 			
 			case UPDATE_BIRTHDAY:

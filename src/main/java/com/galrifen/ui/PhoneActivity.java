@@ -72,7 +72,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener{
 							Log.i("ouyang", "修手机号称成功"+data);
 							Intent intent = new Intent();
 							intent.putExtra("mobile",mobile);
-							PhoneActivity.this.setResult(RESULT_OK, intent);
+							PhoneActivity.this.setResult(GlobalParamers.MY_RESULT_OK, intent);
 							PhoneActivity.this.finish();
 						}
 					} catch (JSONException e) {

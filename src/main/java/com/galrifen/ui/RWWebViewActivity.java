@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
+import android.webkit.JavascriptInterface;
 import android.webkit.JsResult;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -119,6 +120,7 @@ import org.json.JSONObject;
 
 	};
 
+	@JavascriptInterface
 	@SuppressLint("JavascriptInterface") public void startFunction(String value) {
 		judge = value;
 		if (type.equals("3")) {

@@ -9,6 +9,8 @@ import static com.galrifen.stubserver.Req.*;
 
 /** Sign-in, SMS codes, sign-up steps and the profile: NEW /users/..., OLD /api/user/..., and the WeChat OAuth stand-in. */
 final class Users {
+	/** The OLD vehicle classes 1–5 as PersonalActivity shows them; its profile reply carries labels, not codes. */
+	private static final Map<String, String> CAR_TYPES = Map.of("1", "私家车", "2", "货车|客车", "3", "出租车", "4", "农用车", "5", "摩托车");
 	private final State st;
 
 	Users(State st) {
@@ -36,7 +38,9 @@ final class Users {
 		});
 		m.put("/api/user/getUserInfo", r -> {
 			User u = r.user();
-			return result("userInfo", userInfo(u), "carInfo", o("type", u.car_type, "card_number", u.car_no, "car_model", u.car_model));
+			Map<String, Object> info = userInfo(u);
+			info.put("gender", Map.of("1", "男", "2", "女").getOrDefault(u.gender, u.gender));
+			return result("userInfo", info, "carInfo", o("type", CAR_TYPES.getOrDefault(u.car_type, u.car_type), "card_number", u.car_no, "car_model", u.car_model));
 		});
 		m.put("/api/user/updateUserInfo", this::oldUpdate);
 		m.put("/api/user/updateUserPwd", this::oldPassword);
