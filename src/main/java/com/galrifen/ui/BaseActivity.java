@@ -149,9 +149,9 @@ public class BaseActivity extends BaseActvityUtil {
 	  *return 验证通过返回true
 	 */
 	protected boolean isCarnumberNO(String carnumber){
-		// Exactly 7 characters: one CJK character, one uppercase letter, then 5 of A-Z, 0-9 or
-		// underscore. Lowercase and 8-character plates fail.
-		String carnumRegex = "[\u4E00-\u9FA5]{1}[A-Z]{1}[A-Z_0-9]{5}";  //"[\u4E00-\u9FA5]{1}"代表第1位只能是汉字，"[A-Z]{1}"代表第2位为字母，"[A-Z_0-9]{5}"代表后面是字母、数字或下划线，有5位。
+		// 7 or 8 characters (8 for new-energy plates): one CJK character, one uppercase letter, then
+		// 5 or 6 of A-Z, 0-9 or underscore. Lowercase plates fail.
+		String carnumRegex = "[\u4E00-\u9FA5]{1}[A-Z]{1}[A-Z_0-9]{5,6}";  //"[\u4E00-\u9FA5]{1}"代表第1位只能是汉字，"[A-Z]{1}"代表第2位为字母，"[A-Z_0-9]{5,6}"代表后面是字母、数字或下划线，有5到6位。
 		if(TextUtils.isEmpty(carnumber)) 
 			return false;
 		else

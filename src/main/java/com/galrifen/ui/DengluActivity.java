@@ -90,6 +90,7 @@ public class DengluActivity extends BaseActivity implements View.OnClickListener
 		}
 		
 		if (isWXLogin) {
+			isWXLogin = false;
 			//从微信返回再次调用登录接口，获取用户信息
 			loadWXUserInfo();
 		}

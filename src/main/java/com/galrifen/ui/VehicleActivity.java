@@ -28,8 +28,6 @@ import org.json.JSONObject;
  */
 public class VehicleActivity extends BaseActivity implements View.OnClickListener {
     private static final int CHEPAI = 1;
-    /** POST car_no: binds the plate to the logged-in user; replies with the next bind_step. */
-    private static final String bind_car = HttpUrl.server + "/users/bind/car";
     private TextView tv_chepai;
     private String carType;
     private String carNumber;
@@ -109,12 +107,12 @@ public class VehicleActivity extends BaseActivity implements View.OnClickListene
         sender.sendPost();
     }
 
-    /** Bind step: binds the plate and goes on by the bind_step the server answers. */
+    /** Bind step: saves the plate with the car (car_edit) and goes on by the bind_step the server answers. */
     private void bindCar() {
         HashMap<String, String> map = new HashMap<>();
         map.put("car_no", carNumber);
         map.put("timestamp", System.currentTimeMillis() + "");
-        HttpSender sender = new HttpSender(bind_car, "绑定车辆", map, new MyOnHttpResListener() {
+        HttpSender sender = new HttpSender(HttpUrl.car_edit, "绑定车辆", map, new MyOnHttpResListener() {
             @Override
             public void onComplete(JSONObject json, String msg) {
                 if (json == null) {

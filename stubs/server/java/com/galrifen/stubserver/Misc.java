@@ -36,7 +36,8 @@ final class Misc {
 		m.put("/users/car/details", this::models);
 		m.put("/users/car/edit", r -> {
 			User u = r.user();
-			u.car_model = r.need("car_type", "车型");
+			u.car_model = r.get("car_type", u.car_model);
+			if (State.isBlank(u.car_model)) throw r.fail("20062", "请先选择车型");
 			u.car_no = r.get("car_no", u.car_no).toUpperCase();
 			return ok(o("bind_step", u.bindStep(st)));
 		});
@@ -121,7 +122,7 @@ final class Misc {
 
 	private Object brands(Req r) {
 		Map<String, List<Object>> byLetter = new TreeMap<>();
-		for (Brand b : st.brands) byLetter.computeIfAbsent(b.letter, k -> new ArrayList<>()).add(o("id", b.id, "name", b.name, "logo", st.img(b.logo)));
+		for (Brand b : st.brands) byLetter.computeIfAbsent(b.letter, k -> new ArrayList<>()).add(o("aid", b.id, "title", b.name, "logo", st.img(b.logo)));
 		return ok(byLetter.entrySet().stream().map(e -> o("title", e.getKey(), "brands", e.getValue())).toList());
 	}
 
