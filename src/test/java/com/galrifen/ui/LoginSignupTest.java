@@ -128,7 +128,7 @@ public class LoginSignupTest {
 		assertTrue(MMessageActV2.send(app, args));
 		Intent back = shadowOf(app).getNextStartedActivity();
 		assertEquals(WXEntryActivity.class.getName(), back.getComponent().getClassName());
-		Host.launch(back).finish();
+		assertTrue(Host.launch(back).isFinishing());
 		assertEquals("c7", DengluActivity.WX_CODE);
 		denglu.restart().resume();
 
