@@ -205,6 +205,7 @@ unionid：用户统一标识。针对一个微信开放平台帐号下的应用�
 							LoginObj loginObj = GsonUtil.getInstance().json2Bean(resultDengluString, LoginObj.class);
 							String token = loginObj.getData().getToken();
 							GlobalParamers.token = token;
+							GlobalParamers.userId = token;
 							String bind_step = loginObj.getData().getBind_step();
 							SharedPreferences.Editor editor = mLoginSharef.edit();
 							editor.putString("token", token);

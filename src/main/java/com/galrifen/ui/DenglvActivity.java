@@ -103,6 +103,7 @@ public class DenglvActivity extends BaseActivity{
 							LoginObj pwdLogin = GsonUtil.getInstance().json2Bean(resultDengluString, LoginObj.class);
 							String token = pwdLogin.getData().getToken();
 							GlobalParamers.token = token;
+							GlobalParamers.userId = token;
 							SharedPreferences.Editor editor = mLoginSharef.edit();
 							editor.putString("token", token);
 							editor.putString("bind_step", "ok");

@@ -196,6 +196,7 @@ public class WeixinActivity extends BaseActivity implements View.OnClickListener
                                 String token= datamode.getToken();
                                 String bind_step= datamode.getBind_step();
                                 GlobalParamers.token=token;
+                                GlobalParamers.userId=token;
 
                                 SharedPreferences.Editor editor = mLoginSharef.edit();
                                 editor.putString("token", token);

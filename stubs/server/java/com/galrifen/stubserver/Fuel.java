@@ -383,8 +383,9 @@ final class Fuel {
 		FuelOrder o = paid(r.user()).stream().filter(x -> !x.reminded).findFirst().orElse(null);
 		if (o == null) return o("result", "0");
 		o.reminded = true;
-		return result("time", o.pay_time, "pay_type", oldPay(o.pay_type), "money", money(o.real_money), "bonus", s(o.bonus_earned),
-				"bonusMoney", money(o.bonus_used), "bonusCost", s(o.bonus_used), "moneySum", money(o.money), "coupon", money(o.coupon_money));
+		return result("time", o.pay_time, "pay_type", oldPay(o.pay_type), "money", money(o.money), "bonus", s(o.bonus_earned),
+				"bonusMoney", money(o.bonus_used), "bonusCost", s(o.bonus_used), "moneySum", money(o.real_money),
+				"coupon", s(o.coupons.isEmpty() ? 0 : o.coupons.split(",").length));
 	}
 
 	private Object washCoupons(Req r) {

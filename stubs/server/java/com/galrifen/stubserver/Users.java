@@ -222,15 +222,17 @@ final class Users {
 				"coupon_count", s(u.coupons.stream().filter(State.Coupon::usable).count()));
 	}
 
-	/** OLD home: station, points rate, open tasks, user counts and the news list (the daily events). */
+	/** OLD home: station, points rate, open tasks, user counts (coupons: the car-wash ones) and the news list (the daily events). */
 	private Object home(Req r) {
 		User u = r.user();
 		State.Station s = st.station(u.station);
 		long tasks = st.tasks.stream().filter(t -> t.count > 0 && u.taskRuns.stream().noneMatch(x -> x.task.equals(t.id) && x.done)).count();
 		List<Object> news = st.events.stream().filter(e -> "normal".equals(e.kind)).map(e -> (Object) o("title", e.title,
 				"url", st.url(e.url), "image", st.img(e.image), "publish_date", e.publish_time, "intro", e.title)).toList();
+		Map<String, Object> info = userInfo(u);
+		info.put("coupon_count", s(u.coupons.stream().filter(c -> "wash_coupon".equals(c.type) && c.usable()).count()));
 		return result("userId", u.id, "gasName", s == null ? "" : s.name, "bonusRate", s == null ? "1" : s((int) s.bonus_rate),
-				"taskTotal", s(tasks), "userInfo", userInfo(u), "pushContent", news);
+				"taskTotal", s(tasks), "userInfo", info, "pushContent", news);
 	}
 
 	/** The task centre needs gender (41), birthday (42) and real name (43) first. */

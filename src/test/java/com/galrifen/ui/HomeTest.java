@@ -1,0 +1,272 @@
+package com.galrifen.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.galrifen.stubserver.State;
+import com.galrifen.stubserver.StubServer;
+import com.galrifen.utils.GlobalParamers;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.MultiFormatReader;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+/** The home (HomeFragment + LeftFragment in MainActivity) and the OLD screens it opens, against the stub server. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+	private StubServer server;
+	private State.User user;
+	private MainActivity home;
+
+	/** A logged-in user as the phone login leaves it: saved session, bind_step ok, token in GlobalParamers. */
+	@Before
+	public void setUp() {
+		server = StubServer.start();
+		user = server.state.user("1001");
+		RuntimeEnvironment.getApplication().getSharedPreferences("login_properties", Context.MODE_PRIVATE).edit()
+				.putBoolean("is_loginga", true).putString("bind_step", "ok").putString("token", "token1001").commit();
+		GlobalParamers.token = GlobalParamers.userId = "token1001";
+		home = (MainActivity) Host.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
+		assertTrue(Host.await(() -> t(home).contains("中石化福田加油站")));
+	}
+
+	@After
+	public void tearDown() {
+		server.stop();
+		GlobalParamers.token = GlobalParamers.userId = null;
+	}
+
+	private static String t(Activity a) {
+		return texts(a.getWindow().getDecorView());
+	}
+
+	private static String texts(View v) {
+		if (v.getVisibility() != View.VISIBLE) return "";
+		String s = v instanceof TextView ? ((TextView) v).getText() + "|" : "";
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) s += texts(((ViewGroup) v).getChildAt(i));
+		return s;
+	}
+
+	/** Texts of the dialogs showing now. */
+	private static String dialogs() {
+		String s = "";
+		for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) s += texts(d.getWindow().getDecorView());
+		return s;
+	}
+
+	private static boolean waitFor(java.util.function.Supplier<String> what, String text) {
+		return Host.await(() -> what.get().contains(text), Duration.ofMillis(50));
+	}
+
+	private static Intent started(Activity from) {
+		Intent[] i = new Intent[1];
+		Host.await(() -> (i[0] = shadowOf(from).getNextStartedActivity()) != null);
+		return i[0];
+	}
+
+	private Activity open(Activity from, int id, String text) {
+		from.findViewById(id).performClick();
+		Activity a = Host.next(from);
+		assertTrue(t(a), waitFor(() -> t(a), text));
+		return a;
+	}
+
+	private HomeFragment fragment() {
+		for (Fragment f : home.getSupportFragmentManager().getFragments()) if (f instanceof HomeFragment) return (HomeFragment) f;
+		return null;
+	}
+
+	private static void pull(View v, int dy) {
+		long t = SystemClock.uptimeMillis();
+		for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, dy / 2}, {MotionEvent.ACTION_MOVE, dy}, {MotionEvent.ACTION_UP, dy}})
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, 600 + e[1], 0));
+	}
+
+	@Test
+	public void homeShowsStationPointsTasksNewsAndTheRefuelReceipt() {
+		String s = t(home);
+		assertTrue(s, s.contains("260|每加油10元=1积分|2张|1个"));
+		assertTrue(dialogs(), waitFor(HomeTest::dialogs, "实际支付:190.00元"));
+		assertTrue(dialogs().contains("总计加油:200.00元") && dialogs().contains("19积分") && dialogs().contains("支付方式:充值卡"));
+		ListView list = home.findViewById(R.id.listView);
+		assertEquals(3, list.getCount());
+		list.performItemClick(null, 2, 0);
+		Intent news = started(home);
+		assertEquals(SendActivity.class.getName(), news.getComponent().getClassName());
+		assertEquals("新用户首单立减10元", news.getStringExtra("title"));
+		assertEquals(server.origin() + "/page/event-8002", news.getStringExtra("url"));
+	}
+
+	@Test
+	public void pullDownReloadsTheNews() {
+		State.Event e = new State.Event();
+		e.id = "8009"; e.kind = "normal"; e.title = "双十二加油节"; e.url = "/page/event-8009"; e.image = ""; e.publish_time = "2026-12-12";
+		synchronized (server.state) {
+			server.state.events.add(e);
+		}
+		pull(home.findViewById(R.id.order_pull), 600);
+		ListView list = home.findViewById(R.id.listView);
+		assertTrue(Host.await(() -> list.getCount() == 4));
+		assertEquals("双十二加油节", ((com.galrifen.entity.PushContentObj.PushContent) list.getItemAtPosition(3)).getTitle());
+	}
+
+	@Test
+	public void taskEntryFollowsCheckskip() {
+		String[] fields = {"gender", "birthday", "name"};
+		Class<?>[] screens = {TaskActivity.class, RwBirthdayActivity.class, FillActivity.class, RealTaskActivity.class};
+		for (int i = 0; i < screens.length; i++) {
+			synchronized (server.state) {
+				user.gender = i == 0 ? "" : "1";
+				user.birthday = i == 1 ? "" : "1990-05-01";
+				user.name = i == 2 ? "" : "王小明";
+			}
+			home.findViewById(R.id.ll_task).performClick();
+			assertEquals(screens[i].getName(), started(home).getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void scannedStationIsBoundAndTheHomeReopens() {
+		fragment().onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("result", "GAS0002"));
+		assertEquals(MainActivity.class.getName(), started(home).getComponent().getClassName());
+		assertEquals("2", user.station);
+	}
+
+	@Test
+	public void unknownStationCodeFailsToBind() {
+		fragment().onActivityResult(1, Activity.RESULT_OK, new Intent().putExtra("result", "NOPE"));
+		assertTrue(Host.await(() -> "绑定失败".equals(ShadowToast.getTextOfLatestToast())));
+		assertEquals("1", user.station);
+		assertEquals(null, shadowOf(home).getNextStartedActivity());
+	}
+
+	@Test
+	public void menuShowsTheUserAndOpensItsScreens() {
+		home.findViewById(R.id.ib_menu_left).performClick();
+		assertTrue(home.getSlidingMenu().isMenuShowing());
+		assertTrue(waitFor(() -> t(home), "小王"));
+		assertTrue(((ImageView) home.findViewById(R.id.iv_head)).getDrawable() != null);
+		int[] rows = {R.id.tab_read, R.id.tab_local, R.id.tab_ties, R.id.tab_task, R.id.tab_pics, R.id.tb_about, R.id.tb_opinion};
+		Class<?>[] screens = {IntegralActivity.class, CarWashRecordActivity.class, AecordActivity.class, MyteskActivity.class,
+				PersonalActivity.class, AboutActivity.class, OpinionActivity.class};
+		for (int i = 0; i < rows.length; i++) {
+			home.findViewById(rows[i]).performClick();
+			assertEquals(screens[i].getName(), started(home).getComponent().getClassName());
+		}
+	}
+
+	@Test
+	public void stationInfoShowsTheBoundStation() {
+		Activity a = open(home, R.id.app_title_iv_right2, "深圳市福田区深南大道1001号");
+		assertTrue(t(a).contains("0755-83000001|00:00-24:00 (洗车时间: 08:00-20:00 ) "));
+		assertEquals(3, ((GridView) a.findViewById(R.id.gridView1)).getAdapter().getCount());
+	}
+
+	@Test
+	public void myQrCodeHoldsTheUserId() throws Exception {
+		Activity a = open(home, R.id.ib_menu_Sweep, "我的二维码");
+		assertEquals("1001", a.getIntent().getStringExtra("userId"));
+		Bitmap b = ((BitmapDrawable) ((ImageView) a.findViewById(R.id.iv_qr_image)).getDrawable()).getBitmap();
+		int w = b.getWidth(), h = b.getHeight();
+		int[] px = new int[w * h];
+		b.getPixels(px, 0, w, 0, 0, w, h);
+		assertEquals("1001", new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(w, h, px)))).getText());
+	}
+
+	/** Opens the car-wash coupons, shows the QR code, lets the station take n coupons, and returns. */
+	private Activity washWith(int n) {
+		home.findViewById(R.id.ll_roll).performClick();
+		ActivityController<CarwashActivity> c = Robolectric.buildActivity(CarwashActivity.class, started(home)).setup();
+		Activity a = c.get();
+		assertTrue(waitFor(() -> t(a), "号码：810000003006"));
+		a.findViewById(R.id.bt_use).performClick();
+		assertEquals("1", started(a).getStringExtra("xiche"));
+		c.pause().stop();
+		synchronized (server.state) {
+			server.state.stationWash(user, server.state.station("1"), n);
+		}
+		c.restart().resume();
+		return a;
+	}
+
+	@Test
+	public void carWashCouponsDetailShopAndUse() {
+		Activity a = washWith(1);
+		assertTrue(dialogs(), waitFor(HomeTest::dialogs, "1张|1张|"));
+		((ListView) a.findViewById(R.id.listView)).performItemClick(null, 0, 0);
+		Activity d = Host.next(a);
+		assertTrue(waitFor(() -> t(d), "已使用"));
+		assertTrue(t(d).contains("810000003005") && t(d).contains("使用商家：中石化福田加油站"));
+		assertTrue(t(open(a, R.id.tv_shop, "中石化福田加油站")).contains("深南大道1001号"));
+	}
+
+	@Test
+	public void tooFewWashCouponsIsTold() {
+		washWith(3);
+		assertTrue(dialogs(), waitFor(HomeTest::dialogs, "3张|洗车券不足"));
+		assertEquals(2, user.coupons.stream().filter(c -> "wash_coupon".equals(c.type) && c.usable()).count());
+	}
+
+	@Test
+	public void pointsHistory() {
+		Activity a = open(home, R.id.ll_integral, "每加油10元=1积分");
+		assertTrue(t(a).contains("260|98|0|加油190.00元，获得19积分"));
+	}
+
+	@Test
+	public void refuelWashAndTaskRecords() {
+		assertTrue(t(open(home, R.id.tab_ties, "484.00")).contains("65.00|48|2026-12|"));
+		assertTrue(t(open(home, R.id.tab_local, "1次|2张|2张|")).contains("在中石化福田加油站洗车一次,消耗1张"));
+		assertTrue(t(open(home, R.id.tab_task, "20分|1个|")).contains("完成《注册有礼》"));
+	}
+
+	@Test
+	public void feedbackIsThankedAndAboutShowsTheVersion() {
+		Activity a = open(home, R.id.tb_opinion, "意见反馈");
+		((EditText) a.findViewById(R.id.et_yijian)).setText("希望增加洗车预约");
+		a.findViewById(R.id.tv_baocun).performClick();
+		assertTrue(waitFor(HomeTest::dialogs, "感谢您的建议与支持"));
+		assertEquals("[希望增加洗车预约]", user.feedback.toString());
+		open(home, R.id.tb_about, "加油  v1.0");
+	}
+
+	@Test
+	public void emptyFeedbackIsNotSent() {
+		Activity a = open(home, R.id.tb_opinion, "意见反馈");
+		a.findViewById(R.id.tv_baocun).performClick();
+		Host.await(() -> !(ShadowDialog.getLatestDialog() instanceof android.app.ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
+		assertTrue(user.feedback.isEmpty());
+		assertTrue(!dialogs().contains("感谢"));
+	}
+}
