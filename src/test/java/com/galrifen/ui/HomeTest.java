@@ -110,7 +110,7 @@ public class HomeTest {
 	private static void pull(View v, int dy) {
 		long t = SystemClock.uptimeMillis();
 		for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, dy / 2}, {MotionEvent.ACTION_MOVE, dy}, {MotionEvent.ACTION_UP, dy}})
-			v.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, 600 + e[1], 0));
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 100, 100 + e[1], 0));
 	}
 
 	@Test
@@ -128,17 +128,29 @@ public class HomeTest {
 		assertEquals(server.origin() + "/page/event-8002", news.getStringExtra("url"));
 	}
 
-	@Test
-	public void pullDownReloadsTheNews() {
-		State.Event e = new State.Event();
-		e.id = "8009"; e.kind = "normal"; e.title = "双十二加油节"; e.url = "/page/event-8009"; e.image = ""; e.publish_time = "2026-12-12";
+	private void addNews(int n) {
 		synchronized (server.state) {
-			server.state.events.add(e);
+			for (int i = 0; i < n; i++) {
+				State.Event e = new State.Event();
+				e.id = e.title = "新闻" + server.state.events.size(); e.kind = "normal"; e.url = "/page/n"; e.image = ""; e.publish_time = "2026-12-12";
+				server.state.events.add(e);
+			}
 		}
-		pull(home.findViewById(R.id.order_pull), 600);
-		ListView list = home.findViewById(R.id.listView);
-		assertTrue(Host.await(() -> list.getCount() == 4));
-		assertEquals("双十二加油节", ((com.galrifen.entity.PushContentObj.PushContent) list.getItemAtPosition(3)).getTitle());
+	}
+
+	@Test
+	public void pullDownReloadsTheNewsAndPullUpLoadsMore() {
+		View pull = fragment().getView().findViewById(R.id.order_pull);
+		ListView list = fragment().getView().findViewById(R.id.listView);
+		addNews(9);
+		pull(pull, 300);
+		assertTrue(Host.await(() -> list.getCount() == 12));
+		assertEquals("新闻3", ((com.galrifen.entity.PushContentObj.PushContent) list.getItemAtPosition(3)).getTitle());
+		addNews(1);
+		list.setSelection(11);
+		Host.await(() -> !list.canScrollVertically(1));
+		pull(pull, -300);
+		assertTrue(Host.await(() -> list.getCount() == 13));
 	}
 
 	@Test
@@ -176,7 +188,8 @@ public class HomeTest {
 		home.findViewById(R.id.ib_menu_left).performClick();
 		assertTrue(home.getSlidingMenu().isMenuShowing());
 		assertTrue(waitFor(() -> t(home), "小王"));
-		assertTrue(((ImageView) home.findViewById(R.id.iv_head)).getDrawable() != null);
+		ImageView head = home.findViewById(R.id.iv_head);
+		assertTrue(Host.await(() -> head.getDrawable() instanceof com.bumptech.glide.load.resource.drawable.GlideDrawable, Duration.ofMillis(50)));
 		int[] rows = {R.id.tab_read, R.id.tab_local, R.id.tab_ties, R.id.tab_task, R.id.tab_pics, R.id.tb_about, R.id.tb_opinion};
 		Class<?>[] screens = {IntegralActivity.class, CarWashRecordActivity.class, AecordActivity.class, MyteskActivity.class,
 				PersonalActivity.class, AboutActivity.class, OpinionActivity.class};
