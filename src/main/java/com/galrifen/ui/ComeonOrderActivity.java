@@ -128,8 +128,8 @@ public class ComeonOrderActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onComplete(JSONObject jsonObject, String order) {
-                String strjson = jsonObject.toString();
                 if (jsonObject != null) {
+                    String strjson = jsonObject.toString();
                     try {
                         String code = jsonObject.getString("code");
                         // Only code "10000" updates the screen. Any other code leaves the previous

@@ -204,8 +204,9 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Rating changes call this to clear every tag code and grey both tag buttons. Without the
-     * reset, codes picked at another star level, such as bang = "4", would stay in the remark.
+     * Rating changes call this to clear every tag code and the remark, and grey both tag
+     * buttons. Without the reset, codes picked at another star level, such as bang = "4", would
+     * stay in the remark.
      * Only yanse is reset here; yan keeps its value.
      */
     private void anniuyanse() {
@@ -214,6 +215,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         tdyiban = "0";
         bang = "0";
         naixin = "0";
+        remark = "0";
         bt_fuwutandu1.setBackgroundResource(R.drawable.huibiandaojiao);
         bt_fuwutandu1.setTextColor(Color.GRAY);
         bt_fuwutandu2.setBackgroundResource(R.drawable.huibiandaojiao);

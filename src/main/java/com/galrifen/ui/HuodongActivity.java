@@ -105,7 +105,6 @@ public class HuodongActivity extends BaseActivity {
 				return true;
 			}
 
-			view.loadUrl(url);
 			final PayTask task = new PayTask(HuodongActivity.this);
 			boolean isIntercepted = task.payInterceptorWithUrl(url, true, new H5PayCallback() {
 				@Override

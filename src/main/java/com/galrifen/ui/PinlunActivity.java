@@ -207,9 +207,9 @@ public class PinlunActivity extends BaseActivity implements View.OnClickListener
     }
 
     /**
-     * Clears every tag code and greys both tag buttons whenever the rating changes. Without this,
-     * a tag picked at one star level, such as taidu "1", would still be sent after switching to a
-     * level whose buttons mean something else.
+     * Clears every tag code and the remark, and greys both tag buttons, whenever the rating
+     * changes. Without this, a tag picked at one star level, such as taidu "1", would still be
+     * sent after switching to a level whose buttons mean something else.
      */
     private void anniuyanse(){
         taidu = "0";
@@ -217,6 +217,7 @@ public class PinlunActivity extends BaseActivity implements View.OnClickListener
         tdyiban = "0";
         bang = "0";
         naixin = "0";
+        remark = "0";
 
         bt_fuwutandu1.setBackgroundResource(R.drawable.huibiandaojiao);
         bt_fuwutandu1.setTextColor(Color.GRAY);
@@ -351,8 +352,8 @@ public class PinlunActivity extends BaseActivity implements View.OnClickListener
                 }
                 break;
             case R.id.btn_ok:
-                // Submission requires a rating. remark may still be null here if no click has yet
-                // run the remark rebuild below.
+                // Submission requires a rating. remark was rebuilt by the last tag click, or reset
+                // to "0" with the tags by the last rating change.
                 if (stars != null) {
                     submit();
                 }else{

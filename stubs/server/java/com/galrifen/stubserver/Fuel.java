@@ -176,13 +176,16 @@ final class Fuel {
 		return o;
 	}
 
+	/** The receipt of a paid order; an unrated one also offers the first red-packet (1) or lottery (2) event. */
 	private Object commentInfo(Req r) {
 		FuelOrder o = paidOrder(r, r.user());
 		List<Object> gifts = o.bonus_earned == 0 ? List.of() : List.of(o("count", "+" + o.bonus_earned, "title", "积分", "desc", "本次加油获得积分"));
+		Event e = "0".equals(o.comment) ? st.events.stream().filter(x -> List.of("redbag", "lottery").contains(x.kind)).findFirst().orElse(null) : null;
 		return ok(o("real_money", money(o.real_money), "money", money(o.money), "coupon_money", money(o.coupon_money),
 				"bonus_money", money(o.bonus_used), "sale_money", money(o.sale_money), "sale_money_tips", "支付立减",
-				"pay_type", payLabel(o.pay_type), "pay_time", o.pay_time, "red_bag_title", "", "event_status", "0",
-				"event_url", "", "comment", o.comment, "welfares", gifts));
+				"pay_type", payLabel(o.pay_type), "pay_time", o.pay_time, "red_bag_title", e == null ? "" : e.title,
+				"event_status", e == null ? "0" : "redbag".equals(e.kind) ? "1" : "2", "event_url", e == null ? "" : st.url(e.url),
+				"comment", o.comment, "welfares", gifts));
 	}
 
 	private static String payLabel(String type) {

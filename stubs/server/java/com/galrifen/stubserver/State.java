@@ -166,7 +166,7 @@ public final class State {
 
 	public static class TaskRun { public String task; public int step; public boolean done; public String time; }
 
-	/** kind normal (daily) or special (past); type is the label of a special event. */
+	/** kind normal (daily), special (past), or redbag / lottery (offered on an unrated refuel's receipt); type labels a special event. */
 	public static class Event { public String id, kind, title, url, image, publish_time, type = ""; public int read_number; }
 
 	public static class Brand { public String id, letter, name, logo; public List<String> models = new ArrayList<>(); }
