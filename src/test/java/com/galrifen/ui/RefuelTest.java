@@ -152,6 +152,8 @@ public class RefuelTest {
 		Activity pay = Host.next(fill);
 		assertTrue(Host.await(() -> t(pay, R.id.iv_jine).equals("300.00")));
 		assertEquals("95#", t(pay, R.id.tv_youhao));
+		assertEquals("2张", t(pay, R.id.tv_jiayouquan));
+		assertEquals("260积分", t(pay, R.id.tv_jifen));
 		assertEquals("285.0", t(pay, R.id.tv_shifu_jine));
 	}
 
@@ -203,6 +205,8 @@ public class RefuelTest {
 	@Test
 	public void oilCardPaysAndMovesMoneyAndPoints() {
 		Activity pay = payScreen().get();
+		click(pay, R.id.rl_jifeng);
+		forResult(pay, p -> click(p, R.id.tv50));
 		click(pay, R.id.rl_xsyouka);
 		click(pay, R.id.tv_quzhifu);
 		Activity mima = Host.next(pay);
@@ -210,11 +214,11 @@ public class RefuelTest {
 		Activity done = Host.next(mima);
 		assertEquals(PinlunActivity.class, done.getClass());
 		assertTrue(pay.isFinishing() && mima.isFinishing());
-		assertTrue(Host.await(() -> t(done, R.id.tv_shifu).equals("285.00")));
+		assertTrue(Host.await(() -> t(done, R.id.tv_shifu).equals("235.00")));
 		synchronized (server.state) {
 			State.User u = server.state.user("1001");
-			assertEquals(215.0, u.card.balance, 0.001);
-			assertEquals(260 + 28, u.points);
+			assertEquals(500 - 235, u.card.balance, 0.001);
+			assertEquals(260 - 50 + 23, u.points); // one point per 10 yuan paid
 		}
 	}
 
