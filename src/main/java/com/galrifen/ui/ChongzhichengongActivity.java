@@ -43,7 +43,7 @@ public class ChongzhichengongActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_chongzhichengong);
-        order_number = getIntent().getStringExtra("oil_combo_id");
+        order_number = getIntent().getStringExtra("order_number");
         // Clears the pending online-payment flag as soon as this screen opens.
         GlobalParamers.zaixianzhifu = null;
         // The screen is added to both shared activity lists, so either list's finish sweep also
@@ -143,11 +143,10 @@ public class ChongzhichengongActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         try {
-            // The loop bound is the size of Constants.yinlian, but it indexes qushebei. Any
-            // exception thrown by the finish sweep is swallowed, so destroying this screen never
-            // fails because of it.
+            // Any exception thrown by the finish sweep is swallowed, so destroying this screen
+            // never fails because of it.
             if (GlobalParamers.dingdan != null && GlobalParamers.dingdan.equals("dingdan")) {
-                for (int i = 0; i < Constants.yinlian.size(); i++) {
+                for (int i = 0; i < Constants.qushebei.size(); i++) {
                     if (Constants.qushebei.get(i) != null) {
                         Constants.qushebei.get(i).finish();
                     }

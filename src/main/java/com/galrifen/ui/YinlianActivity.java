@@ -131,9 +131,11 @@ public class YinlianActivity extends BaseActivity implements View.OnClickListene
                                 if (oil_card_account != null && oil_card_account.length() > 1) {
                                     // addll lets the card panel be inflated only once, since this
                                     // callback runs on every resume; later calls only update the
-                                    // balance.
+                                    // balance. It replaces the promotion view shown before a
+                                    // card was opened.
                                     if (addll) {
                                         addll = false;
+                                        ll_youka.removeAllViews();
                                         View view = LayoutInflater.from(YinlianActivity.this).inflate(R.layout.yinlianyouyouka, null);
                                         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
                                         tv_kahao = (TextView) view.findViewById(R.id.tv_kahao);
@@ -161,9 +163,9 @@ public class YinlianActivity extends BaseActivity implements View.OnClickListene
                                     tv_yue.setText(oil_card_amount + "");
                                     GlobalParamers.YU_E = oil_card_amount;
                                 } else {
-                                    // Unlike the card panel, this promotion view has no once-only
-                                    // guard, so each resume that reaches it adds one more copy to
-                                    // ll_youka.
+                                    // This branch runs on every resume, so the promotion view
+                                    // replaces the one shown before instead of adding a copy.
+                                    ll_youka.removeAllViews();
                                     View view = LayoutInflater.from(YinlianActivity.this).inflate(R.layout.hongbao, null);
                                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                     TextView textView = (TextView) view.findViewById(R.id.textView);

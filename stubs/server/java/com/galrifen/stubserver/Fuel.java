@@ -355,7 +355,7 @@ final class Fuel {
 		OilCard c = r.user().card;
 		if (c == null) throw r.fail("20012", "您还没有开通线上油卡");
 		return ok(o("amount", money(c.balance), "dataList", page(c.records, r.page(), 10).stream().map(x -> o("title", x.title,
-				"money", (x.money > 0 ? "+" : "") + money(x.money), "time", x.time, "type", x.type)).toList()));
+				"amount", (x.money > 0 ? "+" : "") + money(x.money), "time", x.time, "type", x.type)).toList()));
 	}
 
 	// ---- OLD fuel and car-wash screens ----
