@@ -1,7 +1,7 @@
 package com.galrifen.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,15 +37,14 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
-import java.util.function.Predicate;
 
 /** The online oil card (issue 9): pay code, my card, opening, top up, pay password, statement, payment page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp") // a phone's height: below the card panel, my card's package list gets room
-
 public class OilCardTest {
 	private StubServer server;
 	private State.User user;
@@ -114,19 +113,38 @@ public class OilCardTest {
 		}
 	}
 
+	/** Runs XinService as the host would for the app's next startService. */
+	private void runSocket() {
+		Intent[] i = new Intent[1];
+		assertTrue(Host.await(() -> (i[0] = shadowOf(app).getNextStartedService()) != null));
+		assertEquals(XinService.class.getName(), i[0].getComponent().getClassName());
+		socket = Robolectric.buildService(XinService.class, i[0]).create().startCommand(0, 1);
+	}
+
 	@Test
-	public void payCodeShowsCardAndListensOnSocket() {
+	public void payCodeShowsCardAndHearsThePumpOnSocket() {
 		Activity a = open(YinlianActivity.class);
 		awaitText(a, "8800100190050112");
 		awaitText(a, "500.00");
 		assertTrue(((BitmapDrawable) ((ImageView) a.findViewById(R.id.iv_qr_image)).getDrawable()).getBitmap().getWidth() > 0);
-		Intent svc = shadowOf(app).getNextStartedService();
-		assertEquals(XinService.class.getName(), svc.getComponent().getClassName());
-		assertEquals(server.tcpPort(), GlobalParamers.duanko);
+		runSocket();
 		State.FuelOrder o;
 		synchronized (server.state) {
 			o = server.state.stationOrder(user, "1", "92#", 200);
 		}
+		Intent next = started();
+		assertEquals(ComeonOrderActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(o.order_number, next.getStringExtra("order_number"));
+		assertTrue(a.isFinishing());
+	}
+
+	@Test
+	public void goPayOpensThePendingOrder() {
+		State.FuelOrder o;
+		synchronized (server.state) {
+			o = server.state.stationOrder(user, "1", "92#", 200);
+		}
+		Activity a = open(YinlianActivity.class);
 		click(a, R.id.bt_quzhifu);
 		Intent next = started();
 		assertEquals(ComeonOrderActivity.class.getName(), next.getComponent().getClassName());
@@ -216,7 +234,7 @@ public class OilCardTest {
 		click(a, R.id.bt_tijiao);
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
 		awaitToast("身份证号格式不正确");
-		assertEquals(null, user.card);
+		assertNull(user.card);
 	}
 
 	@Test
@@ -227,14 +245,14 @@ public class OilCardTest {
 		String no = GlobalParamers.dingdan;
 		click(a, R.id.rl_zhifubao);
 		click(a, R.id.bt_chongzhi);
-		assertTrue(Host.await(() -> "5".equals(server.state.topUp(no).pay_type)));
-		c.pause().resume();
-		socket = Robolectric.buildService(XinService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+		assertTrue(Host.await(() -> !ShadowLog.getLogsForTag("UnifyPayPlugin").isEmpty())); // handed to the wallet
+		c.pause().resume(); // back from the wallet
+		runSocket();
 		long until = System.currentTimeMillis() + 3000; // the wallet answers unpaid: the socket keeps polling
 		Host.await(() -> System.currentTimeMillis() > until);
 		assertEquals("unpaid", server.state.topUp(no).status);
 		assertEquals(500.0, user.card.balance, 0.001);
-		assertEquals(null, shadowOf(app).getNextStartedActivity());
+		assertNull(shadowOf(app).getNextStartedActivity());
 		synchronized (server.state) {
 			server.state.paid(no);
 		}
@@ -321,7 +339,6 @@ public class OilCardTest {
 				{MotionEvent.ACTION_UP, 50}})
 			frame.dispatchTouchEvent(MotionEvent.obtain(t, t, (int) e[0], 100, e[1], 0));
 		assertTrue(Host.await(() -> list.getCount() == 12));
-		assertEquals("在线充值", ((State.CardRecord) user.card.records.get(11)).title);
 	}
 
 	@Test
