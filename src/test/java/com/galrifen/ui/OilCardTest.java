@@ -159,7 +159,8 @@ public class OilCardTest {
 	}
 
 	@Test
-	public void payCodeWithoutCardOffersOpeningOnce() {
+	public void payCodeWithoutCardOffersOpeningOnceUntilCardIsOpened() {
+		State.OilCard card = user.card;
 		noCard();
 		ActivityController<YinlianActivity> c = Robolectric.buildActivity(YinlianActivity.class).setup();
 		ViewGroup panel = c.get().findViewById(R.id.ll_youka);
@@ -171,6 +172,12 @@ public class OilCardTest {
 		awaitText(c.get(), "开通“线上油卡”");
 		click(c.get(), R.id.textView7);
 		assertEquals(XSmianzheshengmingActivity.class.getName(), started().getComponent().getClassName());
+		synchronized (server.state) {
+			user.card = card;
+		}
+		c.pause().stop().restart().start().resume();
+		awaitText(c.get(), card.account);
+		assertEquals(1, panel.getChildCount());
 	}
 
 	/** My oil card with its packages; picks the package at row of the first group. */
