@@ -328,8 +328,10 @@ public class AccountTest {
 	/** Asks for an SMS code on a screen with et_username and btn_code; the code the server sent. */
 	private String smsCode(Activity a, String mobile) {
 		type(a, R.id.et_username, mobile);
+		int toasts = ShadowToast.shownToastCount();
 		click(a, R.id.btn_code);
-		waitFor(() -> server.state.sms.get(mobile) != null);
+		// The code is kept before the reply goes out: wait for the app's own toast on the reply too.
+		waitFor(() -> server.state.sms.get(mobile) != null && ShadowToast.shownToastCount() > toasts);
 		return server.state.sms.get(mobile);
 	}
 

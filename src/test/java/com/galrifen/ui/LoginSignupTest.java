@@ -136,8 +136,9 @@ public class LoginSignupTest {
 		assertEquals(WeixinActivity.class, weixin.getClass());
 		assertFalse(DengluActivity.isWXLogin);
 		type(weixin, R.id.et_username, "13700137000");
+		int toasts = ShadowToast.shownToastCount();
 		weixin.findViewById(R.id.tv_yanzhenma).performClick();
-		assertTrue(Host.await(() -> sms("13700137000") != null));
+		assertTrue(Host.await(() -> sms("13700137000") != null && ShadowToast.shownToastCount() > toasts));
 		type(weixin, R.id.et_password, "x");
 		weixin.findViewById(R.id.btn_confirm).performClick();
 		assertToast("验证码错误");

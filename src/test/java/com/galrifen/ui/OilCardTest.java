@@ -102,8 +102,9 @@ public class OilCardTest {
 		synchronized (server.state) {
 			server.state.sms.remove(user.mobile);
 		}
+		int toasts = ShadowToast.shownToastCount();
 		click(a, button);
-		assertTrue(Host.await(() -> server.state.sms.containsKey(user.mobile)));
+		assertTrue(Host.await(() -> server.state.sms.containsKey(user.mobile) && ShadowToast.shownToastCount() > toasts));
 		return server.state.sms.get(user.mobile);
 	}
 
