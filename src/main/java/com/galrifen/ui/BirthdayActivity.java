@@ -71,10 +71,7 @@ public class BirthdayActivity extends BaseActivity implements View.OnClickListen
 						if (data != null) {
 							try {
 								if (data.getString("result").equals("10000")) {
-									Intent intent = new Intent();
-									intent.putExtra("birthday", birthday);
-									setResult(GlobalParamers.MY_RESULT_OK, intent);
-									finish();
+									saved();
 								}
 							} catch (JSONException e) {
 								e.printStackTrace();
@@ -84,5 +81,13 @@ public class BirthdayActivity extends BaseActivity implements View.OnClickListen
 				});
 		sender.setContext(this);
 		sender.sendPost();
+	}
+
+	/** Returns the stored birthday to PersonalActivity. */
+	protected void saved() {
+		Intent intent = new Intent();
+		intent.putExtra("birthday", birthday);
+		setResult(GlobalParamers.MY_RESULT_OK, intent);
+		finish();
 	}
 }

@@ -1,88 +1,26 @@
 package com.galrifen.ui;
 
-import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
-import android.view.View;
-import android.widget.DatePicker;
-import android.widget.TextView;
-import android.widget.Toast;
 
-import com.galrifen.httputil.HttpSender;
-import com.galrifen.httputil.HttpUrl;
-import com.galrifen.httputil.MyOnHttpResListener;
 import com.galrifen.tools.Constants;
-import com.galrifen.utils.GlobalParamers;
-
-import java.util.Calendar;
-
-import org.json.JSONException;
-import org.json.JSONObject;
 
 /**
- * Birthday step of the task chain (after the gender step); on a successful update it opens
- * FillActivity, the name step.
+ * Birthday step of the task chain (after the gender step): the birthday editor, which on a
+ * successful update opens FillActivity, the name step.
  */
-public class RwBirthdayActivity extends BaseActivity implements View.OnClickListener {
-	private TextView tv_birthday;
-	private String birthday;
+public class RwBirthdayActivity extends BirthdayActivity {
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.new_activity_rw_birthday);
 		// Registered like the other steps, so RealTaskActivity closes the whole chain.
 		Constants.activitys.add(this);
 		initTile("生日");
-		tv_birthday = (TextView) findViewById(R.id.new_rw_birthday_date);
-		tv_birthday.setOnClickListener(this);
-		findViewById(R.id.new_rw_birthday_ok).setOnClickListener(this);
 	}
 
 	@Override
-	public void onClick(View v) {
-		switch (v.getId()) {
-		case R.id.new_rw_birthday_date:
-			Calendar calendar = Calendar.getInstance();
-			new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
-				@Override
-				public void onDateSet(DatePicker view, int year, int month, int day) {
-					birthday = year + "-" + (month + 1) + "-" + day;
-					tv_birthday.setText(birthday);
-				}
-			}, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
-					calendar.get(Calendar.DAY_OF_MONTH)).show();
-			break;
-		case R.id.new_rw_birthday_ok:
-			updateBirthday();
-			break;
-		}
-	}
-
-	private void updateBirthday() {
-		if (TextUtils.isEmpty(birthday)) {
-			Toast.makeText(this, "生日不能为空!", Toast.LENGTH_SHORT).show();
-			return;
-		}
-		baseMap.put("birthday", birthday);
-		baseMap.put("userId", GlobalParamers.userId);
-		HttpSender sender = new HttpSender(HttpUrl.update, "用户信息更新", baseMap,
-				new MyOnHttpResListener() {
-					@Override
-					public void doSuccess(JSONObject data) {
-						if (data != null) {
-							try {
-								if (data.getString("result").equals("10000")) {
-									startActivity(new Intent(RwBirthdayActivity.this, FillActivity.class));
-								}
-							} catch (JSONException e) {
-								e.printStackTrace();
-							}
-						}
-					}
-				});
-		sender.setContext(this);
-		sender.sendPost();
+	protected void saved() {
+		startActivity(new Intent(this, FillActivity.class));
 	}
 }

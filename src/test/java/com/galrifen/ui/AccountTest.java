@@ -262,8 +262,8 @@ public class AccountTest {
 		click(gender, R.id.tv_nan);
 		click(gender, R.id.btn_gender);
 		Activity birthday = open(RwBirthdayActivity.class);
-		pickDate(birthday, R.id.new_rw_birthday_date, 1995, 0, 9);
-		click(birthday, R.id.new_rw_birthday_ok);
+		pickDate(birthday, R.id.new_birthday_date, 1995, 0, 9);
+		click(birthday, R.id.new_birthday_ok);
 		Activity name = open(FillActivity.class);
 		type(name, R.id.et_username, "李四");
 		click(name, R.id.btn_ok);
