@@ -311,6 +311,19 @@ public class HuodongActivity extends BaseActivity {
 		public void openFileChooser(ValueCallback<Uri> uploadMsg) {
 			openFileChooser(uploadMsg, "");
 		}
+
+		// Since API 21 the WebView asks through this form, with a Uri[] callback.
+		@Override
+		public boolean onShowFileChooser(WebView webView, final ValueCallback<Uri[]> filePathCallback,
+				FileChooserParams fileChooserParams) {
+			openFileChooser(new ValueCallback<Uri>() {
+				@Override
+				public void onReceiveValue(Uri value) {
+					filePathCallback.onReceiveValue(value == null ? null : new Uri[] { value });
+				}
+			});
+			return true;
+		}
 	}
 
 	@Override

@@ -5,13 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -41,6 +46,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Method;
@@ -369,6 +375,20 @@ public class RefuelTest {
 		// the Alipay SDK takes the pay link; the page does not load it
 		assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, alipay));
 		assertEquals(link, shadowOf(web).getLastLoadedUrl());
+
+		// the page's file input: a photo from the gallery
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Uri photo = app.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+		Uri[][] chosen = new Uri[1][];
+		shadowOf(web).getWebChromeClient().onShowFileChooser(web, v -> chosen[0] = v, null);
+		AlertDialog pick = (AlertDialog) ShadowDialog.getLatestDialog();
+		shadowOf(pick).clickOnItem(1);
+		Intent chooser = shadowOf(h).getNextStartedActivityForResult().intent;
+		shadowOf(h).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(photo));
+		// the app hands the page its compressed copy of the photo
+		assertEquals(1, chosen[0].length);
+		assertTrue(chosen[0][0].getPath().endsWith("compress.jpg"));
+		assertTrue(new java.io.File(chosen[0][0].getPath()).length() > 0);
 	}
 
 	@Test
