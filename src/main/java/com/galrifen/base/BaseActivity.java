@@ -2,9 +2,9 @@ package com.galrifen.base;
 
 import android.app.Activity;
 import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
+
+import com.galrifen.ui.HomeFragment;
 
 import me.imid.swipebacklayout.lib.SwipeBackLayout;
 import me.imid.swipebacklayout.lib.app.SwipeBackActivityHelper;
@@ -40,10 +40,8 @@ public class BaseActivity extends com.galrifen.ui.BaseActivity {
 		return swipeBackHelper.getSwipeBackLayout();
 	}
 
-	/** True when the active network is connected. */
+	/** True when the active network is connected (the home screen's check). */
 	public boolean isNetworkAvailable(Context context) {
-		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
-		return info != null && info.isConnected();
+		return HomeFragment.isNetworkAvailable(context);
 	}
 }
