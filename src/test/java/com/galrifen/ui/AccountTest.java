@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.galrifen.ui.Host.click;
+import static com.galrifen.ui.Host.text;
+import static com.galrifen.ui.Host.type;
 
 import android.Manifest;
 import android.app.Activity;
@@ -277,14 +280,6 @@ public class AccountTest {
 
 	// ---- helpers ----
 
-	private static void type(Activity a, int id, String s) {
-		((TextView) a.findViewById(id)).setText(s);
-	}
-
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-	}
-
 	/** Opens the date dialog from view id and sets the date (month from 0). */
 	private static void pickDate(Activity a, int id, int y, int m, int d) {
 		click(a, id);
@@ -292,10 +287,6 @@ public class AccountTest {
 		dialog.updateDate(y, m, d);
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	private static String dialogText(int id) {

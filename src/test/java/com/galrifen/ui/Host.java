@@ -63,6 +63,19 @@ public final class Host {
 		}
 	}
 
+	/** Types s into the text view id, as the user would. */
+	public static void type(Activity a, int id, String s) {
+		((TextView) a.findViewById(id)).setText(s);
+	}
+
+	public static void click(Activity a, int id) {
+		a.findViewById(id).performClick();
+	}
+
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
 	/** The texts of the shown TextViews (buttons and edit fields included), one line. */
 	public static String texts(Activity activity) {
 		StringBuilder sb = new StringBuilder();

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.galrifen.ui.Host.type;
 
 import android.Manifest;
 import android.app.Activity;
@@ -274,10 +275,6 @@ public class LoginSignupTest {
 		synchronized (server.state) {
 			return server.state.sms.get(mobile);
 		}
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((TextView) a.findViewById(id)).setText(text);
 	}
 
 	private static void assertToast(String text) {

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.galrifen.ui.Host.click;
+import static com.galrifen.ui.Host.type;
 
 import android.app.Activity;
 import android.app.Application;
@@ -16,7 +18,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -88,14 +89,6 @@ public class OilCardTest {
 
 	private static void awaitToast(String text) {
 		assertTrue(ShadowToast.getTextOfLatestToast(), Host.await(() -> text.equals(ShadowToast.getTextOfLatestToast())));
-	}
-
-	private static void type(Activity a, int id, String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
 	}
 
 	private String smsCode(Activity a, int button) {

@@ -2,6 +2,8 @@ package com.galrifen.ui;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
+import static com.galrifen.ui.Host.click;
+import static com.galrifen.ui.Host.text;
 
 import android.Manifest;
 import android.app.Activity;
@@ -76,14 +78,6 @@ public class RefuelTest {
 		server.stop();
 	}
 
-	private static String t(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static void click(Activity a, int id) {
-		a.findViewById(id).performClick();
-	}
-
 	private State.FuelOrder order(String no) {
 		synchronized (server.state) {
 			return server.state.fuelOrder(no);
@@ -98,7 +92,7 @@ public class RefuelTest {
 		}
 		ActivityController<ComeonOrderActivity> c = Robolectric.buildActivity(ComeonOrderActivity.class,
 				new Intent(app, ComeonOrderActivity.class).putExtra("order_number", no)).setup();
-		assertTrue(Host.await(() -> t(c.get(), R.id.tv_shifu_jine).equals("285.0")));
+		assertTrue(Host.await(() -> text(c.get(), R.id.tv_shifu_jine).equals("285.0")));
 		return c;
 	}
 
@@ -133,6 +127,7 @@ public class RefuelTest {
 	/** Starts the next requested screen for a result, runs act on it and hands its result back. */
 	private void forResult(Activity from, java.util.function.Consumer<Activity> act) {
 		ShadowActivity.IntentForResult r = shadowOf(from).getNextStartedActivityForResult();
+		shadowOf(from).getNextStartedActivity(); // the same start, which would otherwise stay queued for Host.next
 		Activity to = Host.launch(r.intent);
 		act.accept(to);
 		shadowOf(from).receiveResult(r.intent, shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
@@ -156,11 +151,11 @@ public class RefuelTest {
 		pick(fill, R.id.gridview, 1);
 		click(fill, R.id.bt_tijiao);
 		Activity pay = Host.next(fill);
-		assertTrue(Host.await(() -> t(pay, R.id.iv_jine).equals("300.00")));
-		assertEquals("95#", t(pay, R.id.tv_youhao));
-		assertEquals("2张", t(pay, R.id.tv_jiayouquan));
-		assertEquals("260积分", t(pay, R.id.tv_jifen));
-		assertEquals("285.0", t(pay, R.id.tv_shifu_jine));
+		assertTrue(Host.await(() -> text(pay, R.id.iv_jine).equals("300.00")));
+		assertEquals("95#", text(pay, R.id.tv_youhao));
+		assertEquals("2张", text(pay, R.id.tv_jiayouquan));
+		assertEquals("260积分", text(pay, R.id.tv_jifen));
+		assertEquals("285.0", text(pay, R.id.tv_shifu_jine));
 	}
 
 	@Test
@@ -184,7 +179,7 @@ public class RefuelTest {
 		click(fill, R.id.bt_tijiao);
 		Activity pay = Host.next(fill);
 		// station 2 has no online oil card: WeChat's 1% off
-		assertTrue(Host.await(() -> t(pay, R.id.tv_shifu_jine).equals("198.0")));
+		assertTrue(Host.await(() -> text(pay, R.id.tv_shifu_jine).equals("198.0")));
 		assertEquals(View.GONE, pay.findViewById(R.id.rl_xsyouka).getVisibility());
 	}
 
@@ -200,12 +195,12 @@ public class RefuelTest {
 			assertEquals("根据消费金额已达使用上限", ShadowToast.getTextOfLatestToast());
 			click(q, R.id.tv_ok);
 		});
-		assertEquals("-20元", t(pay, R.id.tv_jiayouquan));
-		assertEquals("265.0", t(pay, R.id.tv_shifu_jine));
+		assertEquals("-20元", text(pay, R.id.tv_jiayouquan));
+		assertEquals("265.0", text(pay, R.id.tv_shifu_jine));
 		click(pay, R.id.rl_jifeng);
 		forResult(pay, p -> click(p, R.id.tv50));
-		assertEquals("-50元", t(pay, R.id.tv_jifen));
-		assertEquals("235.0", t(pay, R.id.tv_shifu_jine));
+		assertEquals("-50元", text(pay, R.id.tv_jifen));
+		assertEquals("235.0", text(pay, R.id.tv_shifu_jine));
 	}
 
 	@Test
@@ -220,7 +215,7 @@ public class RefuelTest {
 		Activity done = Host.next(mima);
 		assertEquals(PinlunActivity.class, done.getClass());
 		assertTrue(pay.isFinishing() && mima.isFinishing());
-		assertTrue(Host.await(() -> t(done, R.id.tv_shifu).equals("235.00")));
+		assertTrue(Host.await(() -> text(done, R.id.tv_shifu).equals("235.00")));
 		synchronized (server.state) {
 			State.User u = server.state.user("1001");
 			assertEquals(500 - 235, u.card.balance, 0.001);
@@ -266,7 +261,7 @@ public class RefuelTest {
 		Activity done = Host.next(pay);
 		assertEquals(PinlunActivity.class, done.getClass());
 		assertTrue(pay.isFinishing());
-		assertTrue(Host.await(() -> t(done, R.id.tv_shifu).equals("294.00")));
+		assertTrue(Host.await(() -> text(done, R.id.tv_shifu).equals("294.00")));
 	}
 
 	@Test
@@ -295,13 +290,13 @@ public class RefuelTest {
 		assertFalse(Host.await(() -> shadowOf(app).peekNextStartedActivity() != null));
 		assertEquals("unpaid", order(no).status);
 		assertFalse(pay.isFinishing());
-		assertEquals("294.0", t(pay, R.id.tv_shifu_jine));
+		assertEquals("294.0", text(pay, R.id.tv_shifu_jine));
 	}
 
 	@Test
 	public void receiptRatesTheRefuel() {
 		Activity p = Host.launch(new Intent(app, PinlunActivity.class).putExtra("order_number", "F20261201001"));
-		assertTrue(Host.await(() -> t(p, R.id.tv_shifu).equals("190.00")));
+		assertTrue(Host.await(() -> text(p, R.id.tv_shifu).equals("190.00")));
 		click(p, R.id.btn_ok);
 		assertEquals("请对本次服务进行评价!", ShadowToast.getTextOfLatestToast());
 		((RatingBar) p.findViewById(R.id.rb_xingxing)).setRating(5);
@@ -335,7 +330,7 @@ public class RefuelTest {
 		b.putString("comment", "0");
 		Activity c = Host.launch(new Intent(app, CommentActivity.class).putExtras(b));
 		Activity red = Host.next(c);
-		assertEquals("加油领红包", t(red, R.id.tv_jieri));
+		assertEquals("加油领红包", text(red, R.id.tv_jieri));
 		click(red, R.id.tv_diankai);
 		Activity h = Host.next(red);
 		WebView web = h.findViewById(R.id.webView);
@@ -396,6 +391,6 @@ public class RefuelTest {
 		System.setProperty("fuelapp.server", "http://127.0.0.1:9"); // nothing listens there
 		Activity pay = Host.launch(new Intent(app, ComeonOrderActivity.class).putExtra("order_number", "F1"));
 		assertTrue(Host.await(() -> ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing)));
-		assertEquals("", t(pay, R.id.tv_shifu_jine));
+		assertEquals("", text(pay, R.id.tv_shifu_jine));
 	}
 }

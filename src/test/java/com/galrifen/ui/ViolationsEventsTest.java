@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static com.galrifen.ui.Host.text;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -16,7 +17,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.galrifen.entity.AndroidJavaScript;
 import com.galrifen.entity.Tiaodaozhidingyemian;
@@ -61,10 +61,6 @@ public class ViolationsEventsTest {
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		lv.layout(0, 0, 480, 800);
 		return lv;
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** A finger drag of dy pixels over v, as a pull to refresh (dy > 0) or to load more (dy < 0). */
