@@ -80,12 +80,25 @@ public class HttpSender {
 	/**
 	 * Sends the request on a new thread and hands the reply body, when it is a JSON object, to
 	 * result on the main thread; any failure gives (null, reason). Unless noDialog, a progress
-	 * dialog is shown on an Activity context until just before result runs.
+	 * dialog is shown on an Activity context until just before result runs, on the main thread
+	 * also when the caller is another one (a WebView's JavaScript interface).
 	 */
-	public static void send(Context context, final String url, final String tag, final Map params, final boolean post,
+	public static void send(final Context context, final String url, final String tag, final Map params, final boolean post,
 			boolean noDialog, final Result result) {
-		final ProgressDialog dialog = !noDialog && context instanceof Activity
-				? ProgressDialog.show(context, null, "加载中...") : null;
+		final Handler main = new Handler(Looper.getMainLooper());
+		final ProgressDialog[] dialog = new ProgressDialog[1];
+		if (!noDialog && context instanceof Activity) {
+			Runnable show = new Runnable() {
+				@Override
+				public void run() {
+					dialog[0] = ProgressDialog.show(context, null, "加载中...");
+				}
+			};
+			if (Looper.myLooper() == Looper.getMainLooper())
+				show.run();
+			else
+				main.post(show);
+		}
 		final String token = token(context);
 		new Thread(new Runnable() {
 			@Override
@@ -101,11 +114,11 @@ public class HttpSender {
 				}
 				final JSONObject reply = json;
 				final String message = msg;
-				new Handler(Looper.getMainLooper()).post(new Runnable() {
+				main.post(new Runnable() {
 					@Override
 					public void run() {
-						if (dialog != null && dialog.isShowing())
-							dialog.dismiss();
+						if (dialog[0] != null && dialog[0].isShowing())
+							dialog[0].dismiss();
 						result.onResult(reply, message);
 					}
 				});

@@ -33,6 +33,7 @@ public class CarWashRecordActivity extends BaseActivity implements AbPullToRefre
 	private ListView lv_information;
 	private XicheriqiAdapter adapter;
 	private List<CarwashRecord.RecordList> recordList = new ArrayList<CarwashRecord.RecordList>();
+	private int pagesize = 10;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -41,7 +42,7 @@ public class CarWashRecordActivity extends BaseActivity implements AbPullToRefre
 		init();
 		initTile("洗车记录");
 		// Fills the header counters and the list from one washRecord response; pull refresh and
-		// footer load below are no-ops, so the data is fetched only once per creation.
+		// footer load below fetch it again.
 		getdate();
 	}
 	
@@ -118,11 +119,17 @@ public class CarWashRecordActivity extends BaseActivity implements AbPullToRefre
 	}
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
-		
+		if (pagesize > recordList.size()) {
+			Toast.makeText(this, "没有更多数据了", 0).show();
+		}else{
+			getdate();
+		}
+		pull.onFooterLoadFinish();
 	}
 	@Override
 	public void onHeaderRefresh(AbPullToRefreshView view) {
-		
+		getdate();
+		pull.onHeaderRefreshFinish();
 	}
 
 }

@@ -676,6 +676,8 @@ public class ComeonOrderActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onResume() {
         super.onResume();
+        // A top-up in between replaces GlobalParamers.dingdan; this screen's order is the one paid.
+        GlobalParamers.dingdan = order_number;
         // After a payment has been handed off, returning to this screen registers it in
         // Constants.yinlian and starts XinService. This happens on every resume while zhifu is
         // true.

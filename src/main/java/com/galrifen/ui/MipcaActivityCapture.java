@@ -9,8 +9,19 @@ import android.widget.Toast;
 import cn.bingoogolapple.qrcode.core.QRCodeView;
 import cn.bingoogolapple.qrcode.zbar.ZBarView;
 
+import com.galrifen.httputil.HttpSender;
+import com.galrifen.httputil.HttpUrl;
+import com.galrifen.httputil.MyOnHttpResListener;
+import com.galrifen.utils.GlobalParamers;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
 /**
  * QR scanner: the first code read goes back to the caller as the extra "result" with RESULT_OK.
+ * Started without a caller waiting (the OLD login of a user without a station), it binds the
+ * scanned station as HomeFragment does and opens MainActivity.
  */
 public class MipcaActivityCapture extends BaseActivity implements QRCodeView.Delegate {
 	private ZBarView mZBarView;
@@ -27,10 +38,34 @@ public class MipcaActivityCapture extends BaseActivity implements QRCodeView.Del
 
 	@Override
 	public void onScanQRCodeSuccess(String result) {
+		if (getCallingActivity() == null) {
+			binding(result);
+			return;
+		}
 		Intent intent = new Intent();
 		intent.putExtra("result", result);
 		setResult(RESULT_OK, intent);
 		finish();
+	}
+
+	private void binding(String result) {
+		HashMap<String, String> map = new HashMap<String, String>();
+		map.put("operatorId", result);
+		map.put("userId", GlobalParamers.userId);
+		HttpSender sender = new HttpSender(HttpUrl.binding, "绑定油站", map, new MyOnHttpResListener() {
+			@Override
+			public void doSuccess(JSONObject data) {
+				if ("10000".equals(data.optString("result"))) {
+					startActivity(new Intent(MipcaActivityCapture.this, MainActivity.class));
+					finish();
+				} else {
+					Toast.makeText(MipcaActivityCapture.this, "绑定失败", Toast.LENGTH_SHORT).show();
+					mZBarView.startSpotAndShowRect();
+				}
+			}
+		});
+		sender.setContext(this);
+		sender.sendPost();
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.galrifen.ui;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.util.Log;
@@ -132,6 +133,9 @@ public class ScanCodeActivity extends BaseActivity implements QRCodeView.Delegat
                     if (s!=null&&s.equals("10000")){
                         LoginObj loginObj=GsonUtil.getInstance().json2Bean(input_json,LoginObj.class);
                         String bind_step=loginObj.getData().getBind_step();
+                        SharedPreferences.Editor edit = mLoginSharef.edit();
+                        edit.putString("bind_step", bind_step);
+                        edit.commit();
                         // The scanner closes for MainActivity only when bind_step is "ok"; a
                         // success with any other step leaves the screen as it is.
                         if (bind_step!=null&&bind_step.equals("ok")){
@@ -190,6 +194,7 @@ public class ScanCodeActivity extends BaseActivity implements QRCodeView.Delegat
                         finish();
                     }else{
                         T.ss(json.getString("msg")+"");
+                        mZBarView.startSpotAndShowRect();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -20,6 +20,7 @@ import com.galrifen.http.HttpSender;
 import com.galrifen.http.HttpUrl;
 import com.galrifen.http.MyOnHttpResListener;
 import com.galrifen.utils.GsonUtil;
+import com.galrifen.utils.GlobalParamers;
 
 import java.util.HashMap;
 
@@ -114,6 +115,8 @@ public class WelcomeActivity extends BaseActivity {
     private void judgeIsLogind() {
         boolean isLogin = mLoginSharef.getBoolean(IS_LOGIN, false);
         if (isLogin) {
+            GlobalParamers.token = mLoginSharef.getString("token", "");
+            GlobalParamers.userId = GlobalParamers.token;
             String isgxc=mLoginSharef.getString("bind_step","");
             if (isgxc!=null && isgxc.equals("bind_car")){
                 Intent intent = new Intent();

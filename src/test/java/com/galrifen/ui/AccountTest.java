@@ -25,6 +25,8 @@ import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.bingoogolapple.qrcode.zbar.ZBarView;
+
 import com.galrifen.stubserver.State;
 import com.galrifen.stubserver.StubServer;
 import com.galrifen.tools.Constants;
@@ -139,7 +141,16 @@ public class AccountTest {
 
 		logIn(Host.launch(new Intent(app, LoginActivity.class)), "13700137000", "abc123");
 		shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-		Host.launch(started(MipcaActivityCapture.class));
+		Activity scan = Host.launch(started(MipcaActivityCapture.class));
+		assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(app).getNextStartedActivity().getAction());
+		ZBarView zbar = scan.findViewById(R.id.new_mipca_zbar);
+		zbar.deliverScanResult("NOPE");
+		toast("绑定失败");
+		assertTrue(zbar.deliverScanResult("GAS0001"));
+		started(MainActivity.class);
+		synchronized (server.state) {
+			assertEquals("1", u.station);
+		}
 	}
 
 	// ---- forgotten password ----
@@ -224,6 +235,9 @@ public class AccountTest {
 
 	@Test
 	public void taskEarnsPointsShownInPointsAndTaskRecord() throws Exception {
+		synchronized (server.state) {
+			server.state.user("1001").taskRuns.get(0).time = State.now(); // both runs in this month
+		}
 		Activity main = home("1001");
 		click(main, R.id.ll_task);
 		Activity list = open(RealTaskActivity.class);
@@ -253,6 +267,8 @@ public class AccountTest {
 		Activity record = open(MyteskActivity.class);
 		waitFor(() -> "50分".equals(text(record, R.id.tv_zhonggong)));
 		assertEquals("2个", text(record, R.id.tv_pay));
+		ListView months = record.findViewById(R.id.lv_information);
+		waitFor(() -> months.getChildCount() == 1 && ((ListView) months.getChildAt(0).findViewById(R.id.lv_jilu)).getChildCount() == 2);
 	}
 
 	@Test
@@ -364,12 +380,22 @@ public class AccountTest {
 		shadowOf(p).receiveResult(i, shadowOf(e).getResultCode(), shadowOf(e).getResultIntent());
 	}
 
-	/** Waits for the task page to be asked about check, then answers as the page would through window.wst. */
+	/** Waits for the task page to be asked about check, then answers as the page would through window.wst, on its own thread. */
 	private static void pageReports(WebView page, String check, String value) throws Exception {
 		waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains(check));
 		Object wst = shadowOf(page).getJavascriptInterface("wst");
 		Method m = wst.getClass().getMethod("startFunction", String.class);
 		assertNotNull("a page reaches only @JavascriptInterface methods", m.getAnnotation(JavascriptInterface.class));
-		m.invoke(wst, value);
+		Throwable[] thrown = new Throwable[1];
+		Thread js = new Thread(() -> {
+			try {
+				m.invoke(wst, value);
+			} catch (Throwable t) {
+				thrown[0] = t;
+			}
+		});
+		js.start();
+		js.join();
+		assertNull(thrown[0]);
 	}
 }

@@ -153,6 +153,37 @@ public class HomeTest {
 		assertTrue(Host.await(() -> list.getCount() == 13));
 	}
 
+	/** The records of the first month on an OLD records screen, as many as its inner list shows. */
+	private static int firstMonthRows(Activity a) {
+		ListView months = a.findViewById(R.id.lv_information);
+		return months.getChildCount() == 0 ? 0 : ((ListView) months.getChildAt(0).findViewById(R.id.lv_jilu)).getChildCount();
+	}
+
+	/** One more wash in the month of the seeded one. */
+	private void addWash() {
+		synchronized (server.state) {
+			user.washes.add(user.washes.get(0));
+		}
+	}
+
+	@Test
+	public void oldRecordsShowWholeMonthsAndWashesReloadOnPull() {
+		synchronized (server.state) {
+			server.state.fuelOrder("F20261120001").pay_time = "2026-12-05 09:00"; // two refuels in December
+		}
+		Activity fuel = Host.launch(new Intent(home, AecordActivity.class));
+		assertTrue(Host.await(() -> firstMonthRows(fuel) == 2));
+		addWash();
+		Activity wash = Host.launch(new Intent(home, CarWashRecordActivity.class));
+		assertTrue(Host.await(() -> firstMonthRows(wash) == 2));
+		for (int n : new int[] {3, 4}) {
+			addWash();
+			pull(wash.findViewById(R.id.order_pull), 300);
+			assertTrue(Host.await(() -> firstMonthRows(wash) == n));
+			assertEquals(n + "次", ((TextView) wash.findViewById(R.id.tv_cumulative)).getText().toString());
+		}
+	}
+
 	@Test
 	public void taskEntryFollowsCheckskip() {
 		String[] fields = {"gender", "birthday", "name"};
@@ -210,6 +241,7 @@ public class HomeTest {
 	public void myQrCodeHoldsTheUserId() throws Exception {
 		Activity a = open(home, R.id.ib_menu_Sweep, "我的二维码");
 		assertEquals("1001", a.getIntent().getStringExtra("userId"));
+		assertEquals(View.GONE, a.findViewById(R.id.tv_erweima).getVisibility()); // the wash code's caption
 		Bitmap b = ((BitmapDrawable) ((ImageView) a.findViewById(R.id.iv_qr_image)).getDrawable()).getBitmap();
 		int w = b.getWidth(), h = b.getHeight();
 		int[] px = new int[w * h];

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.galrifen.stubserver.StubServer;
+import com.galrifen.utils.GlobalParamers;
 
 import org.junit.After;
 import org.junit.Before;
@@ -47,8 +48,12 @@ public class LaunchTest {
 		RuntimeEnvironment.getApplication().getSharedPreferences("login_properties", Context.MODE_PRIVATE).edit()
 				.putBoolean(WelcomeActivity.IS_LOGIN, true).putString("bind_step", "ok")
 				.putString("token", "token1001").commit();
+		GlobalParamers.token = null; // a cold start
+		GlobalParamers.userId = null;
 		Activity home = launch();
 		assertEquals(MainActivity.class, home.getClass());
+		assertEquals("token1001", GlobalParamers.token);
+		assertEquals("token1001", GlobalParamers.userId);
 		assertNotNull(((MainActivity) home).getSupportFragmentManager().getFragments());
 		assertTrue(((MainActivity) home).getSupportFragmentManager().getFragments().stream()
 				.anyMatch(f -> f instanceof HomeFragment && f.isAdded()));

@@ -189,6 +189,7 @@ public class LoginSignupTest {
 	@Test
 	public void newEnergyPlateHasEightCharacters() {
 		Activity chepai = Host.launch(new Intent(app, ChepaiActivity.class));
+		assertEquals(View.GONE, chepai.findViewById(R.id.tv_8).getVisibility());
 		keys("粤B1234");
 		chepai.findViewById(R.id.btn_okwancheng).performClick();
 		assertToast("请填写正确的车牌号码");
@@ -245,6 +246,7 @@ public class LoginSignupTest {
 		assertTrue(zbar.deliverScanResult("GAS0002"));
 		assertEquals(MainActivity.class, Host.next(scan).getClass());
 		assertEquals("2", user1002().station);
+		assertEquals("ok", prefs().getString("bind_step", ""));
 	}
 
 	// ---- helpers ----

@@ -202,6 +202,9 @@ public class MallOrderTest {
 	public void orderDetailTracksCallsAndReturns() {
 		Activity a = open(DingdanxiangqingActivity.class, "orderid", "M20261201002");
 		assertTrue(Host.await(() -> Host.texts(a).contains("订单状态：已发货")));
+		// a delivered product: no station pick-up block (with its 查看卡券), no refund, no return notice
+		for (int id : new int[] {R.id.tv_chakankaquan, R.id.tv_youzhan, R.id.rl_tuikuan, R.id.tv_tuikuan, R.id.tv_tuihuimiaoxu})
+			assertFalse(a.findViewById(id).isShown());
 		a.findViewById(R.id.rl_wuliu).performClick();
 		assertTrue(Host.await(() -> ShadowDialog.getLatestDialog() != null
 				&& ShadowDialog.getLatestDialog().findViewById(R.id.lv_xinxi) != null));
@@ -217,5 +220,12 @@ public class MallOrderTest {
 		click(ShadowDialog.getLatestDialog(), R.id.tv_right);
 		assertTrue(Host.await(() -> Host.texts(a).contains("订单状态：申请退货中")));
 		assertEquals("申请退货中", order("M20261201002").status);
+		assertTrue(a.findViewById(R.id.tv_tuihuimiaoxu).isShown());
+		// collected at the station: the pick-up block is hidden with its texts
+		Activity collected = open(DingdanxiangqingActivity.class, "orderid", "M20261105001");
+		assertTrue(Host.await(() -> Host.texts(collected).contains("订单状态：已领取")));
+		assertFalse(collected.findViewById(R.id.tv_youzhan).isShown());
+		assertFalse(collected.findViewById(R.id.tv_chakankaquan).isShown());
+		assertFalse(collected.findViewById(R.id.tv_qujian).isShown());
 	}
 }

@@ -1,6 +1,7 @@
 package com.galrifen.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -163,6 +164,7 @@ public class MeRecordsTest {
 		assertEquals("F20261201001", comment.getStringExtra("order_number"));
 		assertEquals("records", comment.getStringExtra("from"));
 		assertTrue(Host.await(() -> text(wash, R.id.tv_cumulative).equals("1次")));
+		assertEquals(View.GONE, wash.findViewById(R.id.tv_zhanwu).getVisibility());
 		assertEquals("2张", text(wash, R.id.tv_integral));
 		assertEquals(1, ((ListView) wash.findViewById(R.id.lv_information)).getAdapter().getCount());
 	}
@@ -212,6 +214,9 @@ public class MeRecordsTest {
 	@Test
 	public void washReviewNeedsStarsAndAWashToReview() {
 		Activity a = Host.launch(new Intent(app, XicheActivity.class));
+		// no stars yet: no tags
+		for (int id : new int[] {R.id.bt_qingjie1, R.id.bt_qingjie2, R.id.bt_fuwutandu1, R.id.bt_fuwutandu2})
+			assertEquals(View.GONE, a.findViewById(id).getVisibility());
 		a.findViewById(R.id.btn_ok).performClick();
 		assertEquals("请对清洁程度进行评论", ShadowToast.getTextOfLatestToast());
 		((RatingBar) a.findViewById(R.id.rb_qingjie)).setRating(3);
@@ -247,12 +252,25 @@ public class MeRecordsTest {
 		Activity home = Host.next(me);
 		ListView types = home.findViewById(R.id.lv_wodexiaoxi);
 		assertTrue(Host.await(() -> types.getAdapter() != null && types.getAdapter().getCount() == 2));
+		// 互动: its own block, with the reply
+		types.performItemClick(null, 1, 1);
+		Activity talk = Host.next(home);
+		assertEquals("互动消息", text(talk.getWindow().getDecorView(), R.id.app_title));
+		ListView talkRows = talk.findViewById(R.id.lv_liebiao);
+		assertTrue(Host.await(() -> talkRows.getChildCount() == 1));
+		View reply = talkRows.getChildAt(0);
+		assertTrue(reply.findViewById(R.id.tv_fudong_miaoxu).isShown() && reply.findViewById(R.id.tv_fudong_huifu).isShown());
+		assertEquals("油站回复了您的洗车评价", text(reply, R.id.tv_fudong_miaoxu));
+		assertFalse(reply.findViewById(R.id.tv_tuisongwz_miaoxu).isShown() || reply.findViewById(R.id.tv_yaoqing_miaoxu).isShown());
 		types.performItemClick(null, 0, 0);
 		Activity list = Host.next(home);
 		assertEquals("通知消息", text(list.getWindow().getDecorView(), R.id.app_title));
 		assertEquals("12", app.getSharedPreferences("login_properties", 0).getString("1", null));
 		ListView rows = list.findViewById(R.id.lv_liebiao);
-		assertTrue(Host.await(() -> rows.getAdapter().getCount() == 10));
+		assertTrue(Host.await(() -> rows.getAdapter().getCount() == 10 && rows.getChildCount() > 0));
+		// a notice without an image: the text block only
+		assertTrue(rows.getChildAt(0).findViewById(R.id.tv_tuisongwz_miaoxu).isShown());
+		assertFalse(rows.getChildAt(0).findViewById(R.id.iv_tuisong_tupian).isShown());
 		rows.setSelection(9);
 		Host.await(() -> !rows.canScrollVertically(1));
 		pullUp(list.findViewById(R.id.refreshLayout));

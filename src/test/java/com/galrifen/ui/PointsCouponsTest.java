@@ -1,6 +1,7 @@
 package com.galrifen.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -140,12 +141,21 @@ public class PointsCouponsTest {
 		assertEquals("260", text(history, R.id.tv_current));
 		assertEquals("98", text(history, R.id.tv_cumulative));
 		assertEquals("每加油10元=1积分", text(history, R.id.tv_exchange));
+		// nothing to offer: both sections are hidden with their grids
+		synchronized (server.state) {
+			server.state.products.clear();
+			server.state.mallCoupons.clear();
+		}
+		Activity bare = start(JifenActivity.class);
+		assertTrue(Host.await(() -> Host.texts(bare).contains("260分")));
+		assertFalse(bare.findViewById(R.id.gv_wojia_yanxuan).isShown() || bare.findViewById(R.id.hlv_kaquan_shangcheng).isShown());
 	}
 
 	@Test
 	public void mallBuySpendsPointsAndGivesCoupon() {
 		Activity mall = open(start(JifenActivity.class), R.id.tv_dianpu);
 		assertTrue(rows(mall, R.id.gridview5, 4));
+		assertEquals(View.GONE, mall.findViewById(R.id.ll_meihuo).getVisibility());
 		assertTrue(Host.texts(mall).contains("●○"));
 		Activity q = openRow(mall, R.id.gridview5, 1);
 		assertTrue(Host.await(() -> text(q, R.id.tv_daiquan).equals("便利店满30减5")));
@@ -159,6 +169,14 @@ public class PointsCouponsTest {
 		Activity store = Host.next(q);
 		assertEquals(BianlidianActivity.class, store.getClass());
 		assertTrue(Host.await(() -> text(store, R.id.tv_zhangshu).equals("有2张便利店券可使用")));
+		assertEquals(View.GONE, store.findViewById(R.id.ll_kongbai).getVisibility());
+		// the points record lists the spend
+		Activity history = open(start(JifenActivity.class), R.id.tv_jifenjilu);
+		assertTrue(rows(history, R.id.mylist, 4));
+		ListView lv = (ListView) list(history, R.id.mylist);
+		View row = lv.getAdapter().getView(0, null, lv);
+		assertEquals("积分抵油5.00元，消耗40积分 -40", text(row, R.id.tv_jiayou) + " " + text(row, R.id.tv_jifen));
+		assertEquals("40", text(history, R.id.tv_consume));
 	}
 
 	@Test
@@ -187,6 +205,7 @@ public class PointsCouponsTest {
 		Activity oil = open(start(KaquanActivity.class), R.id.new_kaquan_jiayou);
 		assertTrue(rows(oil, R.id.lv_jilu, 10));
 		assertEquals("有13张加油券可使用", text(oil, R.id.tv_zhangshu));
+		assertEquals(View.GONE, oil.findViewById(R.id.ll_kongbai).getVisibility());
 		ListView lv = (ListView) list(oil, R.id.lv_jilu);
 		lv.setSelection(9);
 		shadowOf(Looper.getMainLooper()).idle();
@@ -211,6 +230,7 @@ public class PointsCouponsTest {
 		}
 		Activity m = open(start(KaquanActivity.class), R.id.new_kaquan_hezuo);
 		assertTrue(rows(m, R.id.lv_jilu, 2));
+		assertEquals(View.GONE, m.findViewById(R.id.ll_kongbai).getVisibility());
 		View row = ((ViewGroup) m.findViewById(R.id.ll_shanghu)).getChildAt(0);
 		assertEquals("好味餐厅(1)张", text(row, R.id.tv_sh1));
 		row.findViewById(R.id.tv_sh2).performClick();
@@ -243,6 +263,7 @@ public class PointsCouponsTest {
 		Activity ex = open(start(KaquanActivity.class), R.id.new_kaquan_shixiao);
 		assertTrue(rows(ex, R.id.lv_jilu, 1));
 		assertEquals("有1张已失效", text(ex, R.id.tv_zhangshu));
+		assertEquals(View.GONE, ex.findViewById(R.id.tv_meiyou).getVisibility());
 		Activity d = openRow(ex, R.id.lv_jilu, 0);
 		assertEquals(YishixiaoActivity.class, d.getClass());
 		assertEquals("5元加油券", text(d, R.id.tv_name));

@@ -162,9 +162,11 @@ public class RefuelTest {
 	public void unknownPumpCodeIsRefused() {
 		shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
 		Activity scan = Host.launch(new Intent(app, ScanCodeActivity.class).putExtra("jiayouyuan", "jiayouyuan"));
-		((ZBarView) scan.findViewById(R.id.zbarview)).deliverScanResult("NOPE");
+		ZBarView zbar = scan.findViewById(R.id.zbarview);
+		zbar.deliverScanResult("NOPE");
 		assertTrue(Host.await(() -> "无效的二维码或员工号".equals(ShadowToast.getTextOfLatestToast())));
 		assertFalse(scan.isFinishing());
+		assertTrue("spotting again", zbar.deliverScanResult("GAS0001"));
 	}
 
 	@Test
@@ -181,6 +183,7 @@ public class RefuelTest {
 		// station 2 has no online oil card: WeChat's 1% off
 		assertTrue(Host.await(() -> text(pay, R.id.tv_shifu_jine).equals("198.0")));
 		assertEquals(View.GONE, pay.findViewById(R.id.rl_xsyouka).getVisibility());
+		assertFalse(pay.findViewById(R.id.tv_yue).isShown() || pay.findViewById(R.id.iv_youka_xuanzhe).isShown());
 	}
 
 	@Test
@@ -248,9 +251,14 @@ public class RefuelTest {
 		ActivityController<ComeonOrderActivity> c = payScreen();
 		Activity pay = c.get();
 		String no = GlobalParamers.dingdan;
+		c.pause().stop(); // a top-up first: its order takes GlobalParamers.dingdan
+		Robolectric.buildActivity(XSzhifuActivity.class, new Intent(app, XSzhifuActivity.class).putExtra("oil_combo_id", "9002")).setup();
+		assertTrue(Host.await(() -> GlobalParamers.dingdan != null && !no.equals(GlobalParamers.dingdan)));
+		c.restart().resume();
 		click(pay, R.id.rl_zhifubao);
 		click(pay, R.id.tv_quzhifu);
 		assertTrue(Host.await(() -> "5".equals(order(no).pay_type)));
+		assertTrue(Host.await(() -> !ShadowDialog.getLatestDialog().isShowing())); // the reply reached the screen
 		c.pause().resume(); // back from the wallet, which left it unpaid
 		startService();
 		assertFalse(Host.await(() -> shadowOf(app).peekNextStartedActivity() != null));
@@ -272,6 +280,7 @@ public class RefuelTest {
 		click(pay, R.id.rl_weixin);
 		click(pay, R.id.tv_quzhifu);
 		assertTrue(Host.await(() -> "1".equals(order(no).pay_type)));
+		assertTrue(Host.await(() -> !ShadowDialog.getLatestDialog().isShowing())); // the reply reached the screen
 		c.pause().stop();
 		// WeChat's mini program comes back without paying
 		WXLaunchMiniProgram.Resp resp = new WXLaunchMiniProgram.Resp();
@@ -297,6 +306,7 @@ public class RefuelTest {
 	public void receiptRatesTheRefuel() {
 		Activity p = Host.launch(new Intent(app, PinlunActivity.class).putExtra("order_number", "F20261201001"));
 		assertTrue(Host.await(() -> text(p, R.id.tv_shifu).equals("190.00")));
+		assertFalse(p.findViewById(R.id.btn_yipinjia).isShown());
 		click(p, R.id.btn_ok);
 		assertEquals("请对本次服务进行评价!", ShadowToast.getTextOfLatestToast());
 		((RatingBar) p.findViewById(R.id.rb_xingxing)).setRating(5);
@@ -329,6 +339,7 @@ public class RefuelTest {
 		b.putString("from", "records");
 		b.putString("comment", "0");
 		Activity c = Host.launch(new Intent(app, CommentActivity.class).putExtras(b));
+		assertFalse(c.findViewById(R.id.btn_yipinjia).isShown());
 		Activity red = Host.next(c);
 		assertEquals("加油领红包", text(red, R.id.tv_jieri));
 		click(red, R.id.tv_diankai);
@@ -345,6 +356,12 @@ public class RefuelTest {
 		assertTrue(Host.await(c::isFinishing));
 		assertEquals(3, order("F20261201001").star);
 		assertEquals("0", order("F20261201001").remark);
+		// a rated order shows 已评价 and no rating form
+		b.putString("comment", "1");
+		Activity rated = Host.launch(new Intent(app, CommentActivity.class).putExtras(b));
+		assertTrue(rated.findViewById(R.id.btn_yipinjia).isShown());
+		for (int id : new int[] {R.id.rb_xingxing, R.id.ll_shou, R.id.et_yijian, R.id.checkBox1, R.id.btn_ok})
+			assertFalse(rated.findViewById(id).isShown());
 	}
 
 	@Test

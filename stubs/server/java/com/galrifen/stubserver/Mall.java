@@ -75,7 +75,7 @@ final class Mall {
 			return o("code", "803", "msg", text, "popContent", text);
 		}
 		if (u.points < c.bonus * num) throw r.fail("800", "您的积分不足");
-		st.points(u, -c.bonus * num, "4", 0, "", c.id);
+		st.points(u, -c.bonus * num, "0", c.actual_price * num, "", c.id);
 		c.stock -= num;
 		for (int i = 0; i < num; i++) st.give(u, c);
 		return ok(o("coupon_type", c.coupon_type, "user_bonus", s(u.points), "remain_total", s(c.stock)));

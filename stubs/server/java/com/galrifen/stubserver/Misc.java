@@ -10,7 +10,7 @@ import static com.galrifen.stubserver.Req.*;
 
 /** Splash, messages, events, insurance, violations, car models, version check, stations, points history and the OLD task centre. */
 final class Misc {
-	private static final Map<String, String> MSG_TYPES = Map.of("1", "通知消息", "2", "活动消息", "3", "邀请消息", "4", "互动消息");
+	private static final Map<String, String> MSG_TYPES = Map.of("1", "通知消息", "2", "互动消息", "3", "邀请消息");
 	private final State st;
 
 	Misc(State st) {
@@ -158,7 +158,7 @@ final class Misc {
 		String month = State.today().substring(0, 7);
 		int spent = 0, earned = 0, thisMonth = 0;
 		for (PointsLog l : u.pointsLog)
-			if (l.type.equals("0") || l.type.equals("4")) spent += l.bonus;
+			if (l.type.equals("0")) spent += l.bonus;
 			else {
 				earned += l.bonus;
 				if (l.date.startsWith(month)) thisMonth += l.bonus;
