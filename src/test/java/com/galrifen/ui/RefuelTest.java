@@ -307,6 +307,9 @@ public class RefuelTest {
 		Activity p = Host.launch(new Intent(app, PinlunActivity.class).putExtra("order_number", "F20261201001"));
 		assertTrue(Host.await(() -> text(p, R.id.tv_shifu).equals("190.00")));
 		assertFalse(p.findViewById(R.id.btn_yipinjia).isShown());
+		// no coupon or points used: those rows are hidden with their amounts
+		assertFalse(p.findViewById(R.id.tv_kaquan_xiaohao).isShown() || p.findViewById(R.id.tv_xiaohao_jifen).isShown());
+		assertTrue(p.findViewById(R.id.tv_huiyuan_youhui).isShown());
 		click(p, R.id.btn_ok);
 		assertEquals("请对本次服务进行评价!", ShadowToast.getTextOfLatestToast());
 		((RatingBar) p.findViewById(R.id.rb_xingxing)).setRating(5);

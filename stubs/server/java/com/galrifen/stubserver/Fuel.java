@@ -181,11 +181,16 @@ final class Fuel {
 		FuelOrder o = paidOrder(r, r.user());
 		List<Object> gifts = o.bonus_earned == 0 ? List.of() : List.of(o("count", "+" + o.bonus_earned, "title", "积分", "desc", "本次加油获得积分"));
 		Event e = "0".equals(o.comment) ? st.events.stream().filter(x -> List.of("redbag", "lottery").contains(x.kind)).findFirst().orElse(null) : null;
-		return ok(o("real_money", money(o.real_money), "money", money(o.money), "coupon_money", money(o.coupon_money),
-				"bonus_money", money(o.bonus_used), "sale_money", money(o.sale_money), "sale_money_tips", "支付立减",
+		return ok(o("real_money", money(o.real_money), "money", money(o.money), "coupon_money", deduction(o.coupon_money),
+				"bonus_money", deduction(o.bonus_used), "sale_money", deduction(o.sale_money), "sale_money_tips", "支付立减",
 				"pay_type", payLabel(o.pay_type), "pay_time", o.pay_time, "red_bag_title", e == null ? "" : e.title,
 				"event_status", e == null ? "0" : "redbag".equals(e.kind) ? "1" : "2", "event_url", e == null ? "" : st.url(e.url),
 				"comment", o.comment, "welfares", gifts));
+	}
+
+	/** A deduction on the receipt; none is "0", which the receipt screens hide. */
+	private static String deduction(double v) {
+		return v == 0 ? "0" : money(v);
 	}
 
 	private static String payLabel(String type) {
