@@ -50,8 +50,8 @@ public class RwDialog extends BaseActivity {
 	}
 
 	/**
-	 * Re-posts itself before each request, so polling continues even when a request throws; only
-	 * onStop or finish ends it.
+	 * Re-posts itself before each request, so polling continues even when a request throws; onStop
+	 * pauses it until onRestart, and finish ends it.
 	 */
 	Runnable runnable = new Runnable() {
 		@Override
@@ -114,6 +114,12 @@ public class RwDialog extends BaseActivity {
 		super.onStop();
 		// Without this the runnable would keep sending requests after the dialog is hidden.
 		handler.removeCallbacks(runnable);
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		handler.postDelayed(runnable, 2000);
 	}
 
 	private void init() {

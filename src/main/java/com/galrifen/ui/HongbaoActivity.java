@@ -9,6 +9,7 @@ import android.webkit.WebViewClient;
 
 import com.baidu.mobstat.StatService;
 import com.galrifen.base.BaseActivity;
+import com.galrifen.utils.StringUtil;
 import com.galrifen.entity.AndroidJavaScript;
 
 @SuppressLint("SetJavaScriptEnabled")
@@ -32,6 +33,9 @@ public class HongbaoActivity extends BaseActivity {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
+			if (!StringUtil.sameHost(url, HongbaoActivity.this.url)) {
+				return;
+			}
 			String token = mLoginSharef.getString("token", "");
 			webView.loadUrl("javascript:getUserInfos('"+token+"')");
 		}

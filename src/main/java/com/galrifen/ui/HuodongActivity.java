@@ -28,6 +28,7 @@ import com.alipay.sdk.app.PayTask;
 import com.alipay.sdk.util.H5PayResultModel;
 import com.baidu.mobstat.StatService;
 import com.galrifen.base.BaseActivity;
+import com.galrifen.utils.StringUtil;
 import com.galrifen.entity.AndroidJavaScript;
 import com.galrifen.entity.Person;
 import com.galrifen.httputil.FileUtils;
@@ -126,8 +127,11 @@ public class HuodongActivity extends BaseActivity {
 			 * 判断是否成功拦截
 			 * 若成功拦截，则无需继续加载该URL；否则继续加载
 			 */
-			if (!isIntercepted) {
+			if (!isIntercepted && StringUtil.sameHost(url, HuodongActivity.this.url)) {
 				view.loadUrl(url);
+			} else if (!isIntercepted) {
+				// 其他网站的链接交给浏览器打开，不带用户信息和接口
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
 			}
 			return true;
 		}
@@ -179,6 +183,11 @@ public class HuodongActivity extends BaseActivity {
 				temp_f.mkdirs();
 				compressPath = compressPath + File.separator
 						+ "compress.jpg";
+			}
+		}).setOnCancelListener(new DialogInterface.OnCancelListener() {
+			public void onCancel(DialogInterface dialog) {
+				mUploadMessage.onReceiveValue(null);
+				mUploadMessage = null;
 			}
 		}).show();
 	}
@@ -280,7 +289,7 @@ public class HuodongActivity extends BaseActivity {
 		if (mUploadMessage == null)
 			return;
 		Uri result = null;
-		if (requestCode == REQ_CAMERA) { // === [相机]拍摄图片返回
+		if (requestCode == REQ_CAMERA && resultCode == RESULT_OK) { // === [相机]拍摄图片返回
 			result = cameraUri;
 			afterOpenCamera();
 		} else if (requestCode == REQ_CHOOSE) { // === [相册]图片返回
@@ -332,7 +341,9 @@ public class HuodongActivity extends BaseActivity {
 			webView.goBack();
 			return true;
 		}
-		finish();
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			finish();
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 

@@ -16,6 +16,7 @@ import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
 import com.galrifen.base.BaseActivity;
+import com.galrifen.utils.StringUtil;
 import com.galrifen.entity.AndroidJavaScript;
 import com.galrifen.entity.KaquanxiangqingObj;
 import com.galrifen.http.HttpSender;
@@ -161,6 +162,9 @@ public class KaquanxiangqingActivity extends BaseActivity{
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
+            if (!StringUtil.sameHost(url, detail_url)) {
+                return;
+            }
             String token = mLoginSharef.getString("token", "");
             webView.loadUrl("javascript:getUserInfos('" + token + "')");
         }

@@ -167,7 +167,7 @@ public class LoginActivity extends BaseActivity implements
 												Toast.LENGTH_SHORT).show();
 										SharedPreferences.Editor editor = mLoginSharef.edit();
 										editor.putString("uid", data.getString("userId"));
-										editor.putString("password", pwd);
+										editor.putString("password", StringUtil.getMd5Value(pwd));
 										editor.putString("mobile", phone);
 										editor.putBoolean("is_login", true);
 

@@ -67,7 +67,13 @@ import org.json.JSONObject;
 		webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
 		mywebView.setWebChromeClient(new WebChromeClient());
 		mywebView.loadUrl(myurl);
-		mywebView.addJavascriptInterface(this, "wst");
+		// 页面只拿到 startFunction，拿不到整个页面对象
+		mywebView.addJavascriptInterface(new Object() {
+			@JavascriptInterface
+			public void startFunction(String value) {
+				RWWebViewActivity.this.startFunction(value);
+			}
+		}, "wst");
 		mywebView.setWebViewClient(wvc);
 		mywebView.setWebChromeClient(wcc);
 	}
@@ -241,6 +247,14 @@ import org.json.JSONObject;
 	protected void onStop() {
 		super.onStop();
 		handler.removeCallbacks(runnable);
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		if (wancheng.equals("q")) {
+			handler.postDelayed(runnable, 2000);
+		}
 	}
 
 }

@@ -40,11 +40,6 @@ public class WelcomeActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        try {
-            Thread.sleep(2 * 1000);
-        } catch (InterruptedException e) {
-            e.printStackTrace();
-        }
         setContentView(R.layout.activity_welcome);//启动广告页
 //找到跳过布局进行处理，点击跳过，判断登录状态后跳转
         tv_tiaoguo = (TextView) findViewById(R.id.tv_tiaoguo);
@@ -84,6 +79,9 @@ public class WelcomeActivity extends BaseActivity {
             @Override
             public void onComplete(JSONObject jsonObject, String message) {
                 Log.i("yu","" +jsonObject);
+                if (isFinishing()) {//已点跳过
+                    return;
+                }
                 if (jsonObject != null) {
                     try {
                         String Utilstring=jsonObject.toString();
@@ -165,6 +163,7 @@ public class WelcomeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        time.cancel();
     }
 
     /*计数器*/

@@ -145,7 +145,7 @@ public class SaveData {
 		}
 
 		public static void saveUserInfo(String json) {
-			SaveData.save(userInfo, "");
+			SaveData.save(userInfo, json);
 		}
 
 		public static UserObj getUserInfo() {

@@ -20,6 +20,12 @@ public class StringUtil {
 		}
 	}
 
+	/** True when both web addresses name the same host, so a page opened by the app can be told from one it links to. */
+	public static boolean sameHost(String a, String b) {
+		String host = android.net.Uri.parse(a).getHost();
+		return host != null && host.equals(android.net.Uri.parse(b).getHost());
+	}
+
 	/** True for null or only whitespace. */
 	public static boolean isBlank(String s) {
 		return s == null || s.trim().length() == 0;

@@ -2,6 +2,7 @@ package com.galrifen.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +25,8 @@ import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import cn.bingoogolapple.qrcode.zbar.ZBarView;
 
@@ -80,6 +83,7 @@ public class AccountTest {
 		started(MainActivity.class);
 		assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
 		assertEquals("1001", app.getSharedPreferences("login_properties", 0).getString("uid", null));
+		assertNotEquals("123456", app.getSharedPreferences("login_properties", 0).getString("password", null));
 		Activity again = Host.launch(new Intent(app, LoginActivity.class));
 		assertTrue(again.isFinishing());
 		started(MainActivity.class);
@@ -247,6 +251,8 @@ public class AccountTest {
 		assertEquals("当前任务您已经完成!", dialogText(R.id.AlertDialogTitle));
 		lv.performItemClick(null, 1, 1);
 		Activity claim = open(com.galrifen.dialog.RwDialog.class);
+		InstrumentationRegistry.getInstrumentation().callActivityOnStop(claim); // the user leaves and comes back
+		InstrumentationRegistry.getInstrumentation().callActivityOnRestart(claim);
 		Activity details = open(RwDetailsActivity.class);
 		waitFor(() -> "了解线上油卡".equals(text(details, R.id.tv_name)));
 		click(details, R.id.btn_start);
@@ -257,6 +263,8 @@ public class AccountTest {
 		Dialog giveUp = ShadowDialog.getLatestDialog();
 		giveUp.findViewById(R.id.btn_ok).performClick();
 		assertFalse(giveUp.isShowing());
+		InstrumentationRegistry.getInstrumentation().callActivityOnStop(web);
+		InstrumentationRegistry.getInstrumentation().callActivityOnRestart(web);
 		pageReports(page, "$('#intro')", "true");
 		pageReports(page, "$('.finish')", "true");
 		waitFor(() -> "+30积分".equals(dialogText(R.id.tv_jifen)));
@@ -384,7 +392,9 @@ public class AccountTest {
 	private static void pageReports(WebView page, String check, String value) throws Exception {
 		waitFor(() -> String.valueOf(shadowOf(page).getLastLoadedUrl()).contains(check));
 		Object wst = shadowOf(page).getJavascriptInterface("wst");
+		assertFalse("the page gets no handle on the screen", wst instanceof Activity);
 		Method m = wst.getClass().getMethod("startFunction", String.class);
+		m.setAccessible(true);
 		assertNotNull("a page reaches only @JavascriptInterface methods", m.getAnnotation(JavascriptInterface.class));
 		Throwable[] thrown = new Throwable[1];
 		Thread js = new Thread(() -> {

@@ -253,6 +253,10 @@ public class PointsCouponsTest {
 		assertEquals(KaquanxiangqingActivity.class, d.getClass());
 		WebView page = d.findViewById(R.id.wb_webView);
 		assertTrue(Host.await(() -> (server.origin() + "/page/coupon-2003").equals(shadowOf(page).getLastLoadedUrl())));
+		shadowOf(page).getWebViewClient().onPageFinished(page, "http://elsewhere.example/p"); // a followed link
+		assertEquals(server.origin() + "/page/coupon-2003", shadowOf(page).getLastLoadedUrl());
+		shadowOf(page).getWebViewClient().onPageFinished(page, server.origin() + "/page/coupon-2003");
+		assertTrue(shadowOf(page).getLastLoadedUrl().startsWith("javascript:getUserInfos("));
 		assertEquals("好味餐厅代金券", text(d, R.id.tv_name));
 		assertEquals("有效期：2026-11-01-2027-12-31", text(d, R.id.tv_youxiao));
 		assertEquals("810000003004", barcode(d));

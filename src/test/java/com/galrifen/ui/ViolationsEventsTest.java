@@ -1,6 +1,8 @@
 package com.galrifen.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,10 +13,14 @@ import android.app.DatePickerDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -29,10 +35,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Violations, insurance reminder, events, the JS bridge and the address picker. */
+import java.util.ArrayList;
+import java.util.List;
+
+/** Violations, insurance reminder, events and their web pages, the JS bridge and the address picker. */
 @RunWith(RobolectricTestRunner.class)
 public class ViolationsEventsTest {
 	private StubServer server;
@@ -168,6 +179,45 @@ public class ViolationsEventsTest {
 		Intent link = shadowOf(page).getNextStartedActivity();
 		assertEquals(SendActivity.class.getName(), link.getComponent().getClassName());
 		assertEquals("http://x/y", link.getStringExtra("url"));
+	}
+
+	@Test
+	public void eventPagesGiveTokenAndBridgeOnlyToTheirOwnHost() {
+		String own = server.origin() + "/page/event", other = "http://elsewhere.example/p";
+		Activity red = Host.launch(new Intent(app, HongbaoActivity.class).putExtra("url", own));
+		WebView rv = red.findViewById(R.id.webView);
+		shadowOf(rv).getWebViewClient().onPageFinished(rv, other);
+		assertEquals(own, shadowOf(rv).getLastLoadedUrl());
+		shadowOf(rv).getWebViewClient().onPageFinished(rv, own);
+		assertTrue(shadowOf(rv).getLastLoadedUrl().startsWith("javascript:getUserInfos("));
+
+		Activity event = Host.launch(new Intent(app, HuodongActivity.class).putExtra("url", own));
+		WebView ev = event.findViewById(R.id.webView);
+		assertTrue(shadowOf(ev).getWebViewClient().shouldOverrideUrlLoading(ev, own + "?p=2"));
+		assertEquals(own + "?p=2", shadowOf(ev).getLastLoadedUrl());
+		assertTrue(shadowOf(ev).getWebViewClient().shouldOverrideUrlLoading(ev, other));
+		assertEquals(own + "?p=2", shadowOf(ev).getLastLoadedUrl());
+		assertEquals(other, String.valueOf(shadowOf(event).getNextStartedActivity().getData()));
+	}
+
+	@Test
+	public void eventPagePhotoPickAnswersCancelsAndOnlyBackCloses() {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Activity event = Host.launch(new Intent(app, HuodongActivity.class).putExtra("url", server.origin() + "/page/event"));
+		WebView ev = event.findViewById(R.id.webView);
+		List<Uri[]> answers = new ArrayList<>();
+		shadowOf(ev).getWebChromeClient().onShowFileChooser(ev, answers::add, null);
+		ShadowAlertDialog.getLatestAlertDialog().cancel(); // dismissed without a choice
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, answers.size());
+		assertNull(answers.get(0));
+		shadowOf(ev).getWebChromeClient().onShowFileChooser(ev, answers::add, null);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 相机
+		shadowOf(event).receiveResult(shadowOf(event).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+		assertEquals(2, answers.size());
+		assertNull(answers.get(1));
+		event.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+		assertFalse(event.isFinishing());
 	}
 
 	@Test
