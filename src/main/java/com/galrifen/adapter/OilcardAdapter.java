@@ -39,7 +39,6 @@ public class OilcardAdapter extends BaseQuickAdapter<ListBean, BaseViewHolder> {
         }else {
             rl_zeng.setVisibility(View.VISIBLE);
         }
-        // When pay_amount is empty tv_jiage keeps whatever a recycled holder last showed.
         if (!(data.getPay_amount() == null || data.getPay_amount().length() <= 0)) {
             String moneyUnit = "¥ ";
             String patWithUnit = moneyUnit + data.getPay_amount();
@@ -50,6 +49,8 @@ public class OilcardAdapter extends BaseQuickAdapter<ListBean, BaseViewHolder> {
             AbsoluteSizeSpan spanSize2 = new AbsoluteSizeSpan(16, true);
             spannableString.setSpan(spanSize2, moneyUnit.length(), patWithUnit.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
            helper.setText(R.id.tv_jiage,spannableString);
+        } else {
+            helper.setText(R.id.tv_jiage, "");
         }
             if(!TextUtils.isEmpty(data.getOriginal_cost()))
             {
@@ -57,6 +58,8 @@ public class OilcardAdapter extends BaseQuickAdapter<ListBean, BaseViewHolder> {
                   TextView tv_youhuijiage = (TextView) helper.getView(R.id.tv_youhuijiage);
                 // Replaces all paint flags with strike-through only.
                 tv_youhuijiage.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            } else {
+                helper.setText(R.id.tv_youhuijiage, "");
             }
             LinearLayout ll_item= (LinearLayout) helper.getView(R.id.ll_item);
             TextView tv_neirong = (TextView) helper.getView(R.id.tv_neirong);

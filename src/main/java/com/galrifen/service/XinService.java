@@ -96,7 +96,9 @@ public class XinService extends Service {
                                 @Override
                                 public void channelInactive(ChannelHandlerContext ctx) throws Exception {
                                     super.channelInactive(ctx);
-                                    XinService.this.reconnect();
+                                    if (ctx.channel() == client) {//只为当前连接重连，已换下或已断开的不再重连
+                                        XinService.this.reconnect();
+                                    }
                                 }
 
                                 @Override
@@ -157,7 +159,7 @@ public class XinService extends Service {
                                             }
 
                                             if (null != typeValue && typeValue.equals("1")) {//类型 1刷脸支付
-                                                XinService.this.onDestroy();
+                                                XinService.this.stopSelf();
 
                                                 try {
                                                     String id = (String) jsonObject.get("id");
@@ -186,7 +188,7 @@ public class XinService extends Service {
 
                                             } else if (null != typeValue && typeValue.equals("2")) {//类型 1刷脸支付 2刷卡支付状态
 
-                                                XinService.this.onDestroy();
+                                                XinService.this.stopSelf();
 
                                                 if (pinlun) {//为了让 只执行一次；
                                                     pinlun = false;
@@ -332,7 +334,9 @@ public class XinService extends Service {
                                     cause.printStackTrace();
                                     try {
                                         TimeUnit.MILLISECONDS.sleep(1000);
-                                        XinService.this.reconnect();
+                                        if (ctx.channel() == client) {
+                                            XinService.this.reconnect();
+                                        }
 
                                     } catch (InterruptedException e) {
                                         e.printStackTrace();
@@ -355,10 +359,12 @@ public class XinService extends Service {
         if (nioEventLoopGroup != null) {
             nioEventLoopGroup.shutdownGracefully();
         }
+        client = null;
     }
 
     private void reconnect() {
         disconnect();
+        nioEventLoopGroup = new NioEventLoopGroup();//关闭的线程组不能再用
         connect();
     }
 
@@ -373,15 +379,19 @@ public class XinService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        command = intent.getStringExtra("data");//获取发过来的指令，看是否是推出应用的，是 就让服务退出
+        command = intent == null ? null : intent.getStringExtra("data");//系统重启服务时没有intent//获取发过来的指令，看是否是推出应用的，是 就让服务退出
         client = null;
 
         if (null != command && command.equals("ok")) {
             OutPackageHelperxin.SendCmdBack2(channelContext);
         } else if (null != command && command.equals("tuichu")) {//推出服务；
             disconnect();
+            stopSelf();
 
         } else {
+            if (channelContext != null) {//换新连接前关掉旧的
+                channelContext.close();
+            }
             new Thread(new Runnable() {
                 @Override
                 public void run() {

@@ -207,7 +207,6 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
      * Rating changes call this to clear every tag code and the remark, and grey both tag
      * buttons. Without the reset, codes picked at another star level, such as bang = "4", would
      * stay in the remark.
-     * Only yanse is reset here; yan keeps its value.
      */
     private void anniuyanse() {
         taidu = "0";
@@ -221,6 +220,7 @@ public class CommentActivity extends BaseActivity implements View.OnClickListene
         bt_fuwutandu2.setBackgroundResource(R.drawable.huibiandaojiao);
         bt_fuwutandu2.setTextColor(Color.GRAY);
         yanse = "0";
+        yan = "0";
     }
 
     private void fuwutandu2() {

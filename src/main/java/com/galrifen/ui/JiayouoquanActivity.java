@@ -135,9 +135,9 @@ public class JiayouoquanActivity extends BaseActivity implements View.OnClickLis
 						if (ttt <= mj_ttt) {
 							Log.i("yu", "java...5");
 
-							// kaquanshuliang is set only when control_status is "0". Otherwise
-							// parseInt gets null, throws, and the catch shows the data error.
-							keshiyongzhangshu = Integer.parseInt(kaquanshuliang);
+							// kaquanshuliang is set only when control_status is "0"; without that
+							// control every returned coupon may be picked.
+							keshiyongzhangshu = kaquanshuliang == null ? cards.size() : Integer.parseInt(kaquanshuliang);
 
 							card_id =cards.get(position).getCoupon_id();
 
@@ -154,19 +154,16 @@ public class JiayouoquanActivity extends BaseActivity implements View.OnClickLis
 								} else {
 									hefan="0";
 								}
-								// A checked coupon whose bonus is "0" takes the removal branch, so
-								// it adds nothing and expects an id that was never appended.
 								float dezhi = Float.parseFloat(hefan);
-								if (hefan != null && !hefan.equals("0")) {
+								if (cards.get(position).isCheck()) {
 									zifupinjie.append(card_id + ",");
 									mj_zengso = mj_zengso + ttt;
 									zengso = zengso + dezhi;
 									m_ClickNum = m_ClickNum + 1;
 								} else {
-									// Removes the id and its trailing comma. indexOf finds the
-									// first match, so an id that is a prefix of an earlier id
-									// removes the wrong text.
-									zifupinjie.delete(zifupinjie.indexOf(card_id), zifupinjie.indexOf(card_id) + card_id.length() + 1);
+									// Removes the id and its trailing comma, matched as a whole id.
+									int at = ("," + zifupinjie).indexOf("," + card_id + ",");
+									zifupinjie.delete(at, at + card_id.length() + 1);
 									float jiaGert3t = Float.parseFloat(字符串);
 									mj_zengso = mj_zengso - ttt;
 									zengso = zengso - jiaGert3t;
@@ -188,13 +185,14 @@ public class JiayouoquanActivity extends BaseActivity implements View.OnClickLis
 										hefan="0";
 									}
 									float dezhi = Float.parseFloat(hefan);
-									if (hefan != null && !hefan.equals("0")) {
+									if (cards.get(position).isCheck()) {
 										zifupinjie.append(card_id + ",");
 										mj_zengso = mj_zengso + ttt;
 										zengso = zengso + dezhi;
 										m_ClickNum = m_ClickNum + 1;
 									} else {
-										zifupinjie.delete(zifupinjie.indexOf(card_id), zifupinjie.indexOf(card_id) + card_id.length() + 1);
+										int at = ("," + zifupinjie).indexOf("," + card_id + ",");
+										zifupinjie.delete(at, at + card_id.length() + 1);
 										float jiaGert3t = Float.parseFloat(字符串);
 										mj_zengso = mj_zengso - ttt;
 										zengso = zengso - jiaGert3t;

@@ -223,10 +223,8 @@ public class PinlunActivity extends BaseActivity implements View.OnClickListener
         bt_fuwutandu1.setTextColor(Color.GRAY);
         bt_fuwutandu2.setBackgroundResource(R.drawable.huibiandaojiao);
         bt_fuwutandu2.setTextColor(Color.GRAY);
-        // yanse is reset here but yan is not. After a rating change, the second button's toggle
-        // state can disagree with its grey look, so the next click on it may deselect rather than
-        // select.
         yanse = "0";
+        yan = "0";
     }
 
     private void fuwutandu2(){

@@ -70,7 +70,7 @@ public class XSXGmimaActivity extends BaseActivity implements View.OnClickListen
 
 		isCarnumberPSW(newPwd);
 
-		if (TextUtils.isEmpty(newPwd)) {
+		if (TextUtils.isEmpty(oldPwd)) {
 			Toast.makeText(this, "原密码不能为空!",Toast.LENGTH_SHORT).show();
 			return;
 		}

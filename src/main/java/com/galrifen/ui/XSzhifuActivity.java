@@ -269,6 +269,7 @@ public class XSzhifuActivity extends BaseActivity implements View.OnClickListene
             // The action is the package name, so only local broadcasts sent with that exact action
             // reach the receiver.
             intentFilter.addAction(getPackageName());
+            LocalBroadcastManager.getInstance(this).unregisterReceiver(broadcastReceiver);//每次回到页面只留一个
             LocalBroadcastManager.getInstance(this).registerReceiver(broadcastReceiver, intentFilter);
             ins = new Intent(XSzhifuActivity.this, XinService.class);
             startService(ins);

@@ -12,7 +12,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.content.LocalBroadcastManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -130,6 +132,7 @@ public class OilCardTest {
 		assertEquals(ComeonOrderActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(o.order_number, next.getStringExtra("order_number"));
 		assertTrue(a.isFinishing());
+		assertTrue(Host.await(() -> shadowOf(socket.get()).isStoppedBySelf())); // its work done
 	}
 
 	@Test
@@ -236,6 +239,20 @@ public class OilCardTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.tv_right).performClick();
 		awaitToast("身份证号格式不正确");
 		assertNull(user.card);
+	}
+
+	@Test
+	public void topUpBackSeveralTimesOpensSuccessOnce() {
+		ActivityController<XSzhifuActivity> c = Robolectric.buildActivity(XSzhifuActivity.class, topUpIntent(1)).setup();
+		assertTrue(Host.await(() -> GlobalParamers.dingdan != null));
+		click(c.get(), R.id.rl_zhifubao);
+		click(c.get(), R.id.bt_chongzhi);
+		assertTrue(Host.await(() -> !ShadowLog.getLogsForTag("UnifyPayPlugin").isEmpty()));
+		c.pause().resume().pause().resume(); // back from the wallet, then from another screen
+		LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent(app.getPackageName()));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(ChongzhichengongActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test

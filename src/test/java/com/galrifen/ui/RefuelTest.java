@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -189,14 +190,25 @@ public class RefuelTest {
 	@Test
 	public void couponsOrPointsLowerTheAmountToPay() {
 		Activity pay = payScreen().get();
+		State.Coupon small = new State.Coupon(); // its id begins 3001's
+		small.id = "300";
+		small.type = "oil_coupon";
+		small.expire_time = "2099-12-31";
+		small.value = 5;
+		synchronized (server.state) {
+			server.state.user("1001").coupons.add(small);
+		}
 		click(pay, R.id.rl_kaquan);
 		forResult(pay, q -> {
 			AdapterView<?> l = q.findViewById(R.id.gv_zengsong);
-			assertTrue(Host.await(() -> l.getAdapter() != null && l.getAdapter().getCount() == 2));
+			assertTrue(Host.await(() -> l.getAdapter() != null && l.getAdapter().getCount() == 3));
 			pick(q, R.id.gv_zengsong, 0);
 			pick(q, R.id.gv_zengsong, 1);
 			assertEquals("根据消费金额已达使用上限", ShadowToast.getTextOfLatestToast());
+			pick(q, R.id.gv_zengsong, 2);
+			pick(q, R.id.gv_zengsong, 2); // taken off again
 			click(q, R.id.tv_ok);
+			assertEquals("3001", shadowOf(q).getResultIntent().getStringExtra("kaquanid"));
 		});
 		assertEquals("-20元", text(pay, R.id.tv_jiayouquan));
 		assertEquals("265.0", text(pay, R.id.tv_shifu_jine));
@@ -247,7 +259,7 @@ public class RefuelTest {
 	}
 
 	@Test
-	public void socketReportsThePaymentAndOpensTheReceipt() {
+	public void socketReportsThePaymentAndOpensTheReceipt() throws Exception {
 		ActivityController<ComeonOrderActivity> c = payScreen();
 		Activity pay = c.get();
 		String no = GlobalParamers.dingdan;
@@ -263,6 +275,7 @@ public class RefuelTest {
 		startService();
 		assertFalse(Host.await(() -> shadowOf(app).peekNextStartedActivity() != null));
 		assertEquals("unpaid", order(no).status);
+		server.dropSockets(); // the service connects again
 		synchronized (server.state) {
 			server.state.paid(no); // the gateway's notice
 		}
@@ -300,6 +313,13 @@ public class RefuelTest {
 		assertEquals("unpaid", order(no).status);
 		assertFalse(pay.isFinishing());
 		assertEquals("294.0", text(pay, R.id.tv_shifu_jine));
+	}
+
+	@Test
+	public void serviceRestartedByTheSystemConnectsAgain() {
+		ServiceController<XinService> s = Robolectric.buildService(XinService.class).create();
+		services.add(s);
+		assertEquals(Service.START_STICKY, s.get().onStartCommand(null, Service.START_FLAG_RETRY, 1)); // no intent then
 	}
 
 	@Test
@@ -349,7 +369,7 @@ public class RefuelTest {
 		Activity h = Host.next(red);
 		WebView web = h.findViewById(R.id.webView);
 		assertEquals(server.origin() + "/page/redbag", shadowOf(web).getLastLoadedUrl());
-		shadowOf(web).getWebViewClient().onPageFinished(web, e.url);
+		shadowOf(web).getWebViewClient().onPageFinished(web, server.origin() + e.url);
 		assertEquals("javascript:getUserInfos('token1001')", shadowOf(web).getLastLoadedUrl());
 		// stars 5 with a tag, then 3 stars: the tags are cleared
 		((RatingBar) c.findViewById(R.id.rb_xingxing)).setRating(5);

@@ -86,6 +86,11 @@ public final class StubServer {
 		if (origin().equals(System.getProperty("fuelapp.server"))) System.clearProperty("fuelapp.server");
 	}
 
+	/** Closes the open socket connections, as a dropped network would; the listener stays. */
+	public void dropSockets() throws IOException {
+		for (Socket so : clients) so.close();
+	}
+
 	/** Runs the server until the process ends; prints its origin and TCP port. */
 	public static void main(String[] args) {
 		StubServer s = start();
