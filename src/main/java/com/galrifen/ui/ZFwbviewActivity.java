@@ -1,5 +1,6 @@
 package com.galrifen.ui;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -18,6 +19,7 @@ import com.alipay.sdk.util.H5PayResultModel;
 import com.baidu.mobstat.StatService;
 import com.galrifen.base.BaseActivity;
 import com.galrifen.entity.AndroidJavaScript;
+import com.galrifen.utils.StringUtil;
 
 public class ZFwbviewActivity extends BaseActivity {
     private WebView wbview;
@@ -95,8 +97,11 @@ public class ZFwbviewActivity extends BaseActivity {
                         }
                     }
                 });
-                if (!isIntercepted) {
+                if (!isIntercepted && StringUtil.sameHost(url, ZFwbviewActivity.this.url)) {
                     view.loadUrl(url);
+                } else if (!isIntercepted) {
+                    // 其他网站的链接交给浏览器打开，不带接口
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 }
             }
             return true;

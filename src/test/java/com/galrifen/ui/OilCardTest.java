@@ -360,7 +360,7 @@ public class OilCardTest {
 	}
 
 	@Test
-	public void paymentPageLoadsUrlAndHandsLinksToAlipay() {
+	public void paymentPageLoadsItsLinksAndHandsOthersToAlipayOrTheBrowser() {
 		String url = server.origin() + "/page/pay";
 		Activity a = Host.launch(new Intent(app, ZFwbviewActivity.class).putExtra("url", url));
 		WebView w = a.findViewById(R.id.wbview);
@@ -371,5 +371,8 @@ public class OilCardTest {
 		String ali = "https://mclient.alipay.com/cashier/mobilepay.htm?alipay_exterface_invoke_assigned_eid=1&alipay_exterface_invoke_assigned_sign=x";
 		assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, ali));
 		assertEquals(next, shadowOf(w).getLastLoadedUrl()); // an Alipay link is the SDK's, not the page's
+		assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "http://elsewhere.example/p"));
+		assertEquals(next, shadowOf(w).getLastLoadedUrl()); // another site's page opens in the browser
+		assertEquals("http://elsewhere.example/p", String.valueOf(shadowOf(a).getNextStartedActivity().getData()));
 	}
 }
