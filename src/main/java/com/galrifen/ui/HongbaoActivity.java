@@ -33,7 +33,7 @@ public class HongbaoActivity extends BaseActivity {
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
-			if (!StringUtil.sameHost(url, HongbaoActivity.this.url)) {
+			if (!StringUtil.sameOrigin(url, HongbaoActivity.this.url)) {
 				return;
 			}
 			String token = mLoginSharef.getString("token", "");

@@ -162,7 +162,7 @@ public class KaquanxiangqingActivity extends BaseActivity{
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            if (!StringUtil.sameHost(url, detail_url)) {
+            if (!StringUtil.sameOrigin(url, detail_url)) {
                 return;
             }
             String token = mLoginSharef.getString("token", "");

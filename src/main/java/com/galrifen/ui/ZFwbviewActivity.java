@@ -97,7 +97,7 @@ public class ZFwbviewActivity extends BaseActivity {
                         }
                     }
                 });
-                if (!isIntercepted && StringUtil.sameHost(url, ZFwbviewActivity.this.url)) {
+                if (!isIntercepted && StringUtil.sameOrigin(url, ZFwbviewActivity.this.url)) {
                     view.loadUrl(url);
                 } else if (!isIntercepted) {
                     // 其他网站的链接交给浏览器打开，不带接口

@@ -20,10 +20,17 @@ public class StringUtil {
 		}
 	}
 
-	/** True when both web addresses name the same host, so a page opened by the app can be told from one it links to. */
-	public static boolean sameHost(String a, String b) {
-		String host = android.net.Uri.parse(a).getHost();
-		return host != null && host.equals(android.net.Uri.parse(b).getHost());
+	/**
+	 * True when both web addresses have the same scheme, host and port, so a page the app opened can
+	 * be told from one it links to.
+	 */
+	public static boolean sameOrigin(String a, String b) {
+		if (a == null || b == null) {
+			return false;
+		}
+		android.net.Uri x = android.net.Uri.parse(a), y = android.net.Uri.parse(b);
+		return x.getScheme() != null && x.getScheme().equalsIgnoreCase(y.getScheme())
+				&& x.getHost() != null && x.getHost().equalsIgnoreCase(y.getHost()) && x.getPort() == y.getPort();
 	}
 
 	/** True for null or only whitespace. */
