@@ -163,11 +163,13 @@ public class BianlidianActivity extends BaseActivity {
                                 }
                                 cardList.addAll(cardList2);
                                 adapter.notifyDataSetChanged();
+                                mPtrFrame.setVisibility(View.VISIBLE);
+                                ll_kongbai.setVisibility(View.GONE);
+                                tv_zhangshu.setVisibility(View.VISIBLE);
                             } else {
                                 if (page == 1) {
                                     // When page 1 is empty, the list is hidden and the empty view
-                                    // is shown. Nothing here makes the list visible again, so a
-                                    // later non-empty page 1 fills a hidden list.
+                                    // is shown, until a later reply brings coupons again.
                                     mPtrFrame.setVisibility(View.GONE);
                                     ll_kongbai.setVisibility(View.VISIBLE);
                                     tv_zhangshu.setVisibility(View.GONE);

@@ -254,6 +254,8 @@ initFreshPull();
 									listobj.clear();
 								listobj.addAll(coupon_list);
 								adapter.notifyDataSetChanged();
+								mPtrFrame.setVisibility(View.VISIBLE);
+								ll_kongbai.setVisibility(View.GONE);
 							} else {
 
 								if (page == 1) {

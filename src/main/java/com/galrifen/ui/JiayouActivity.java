@@ -156,10 +156,13 @@ public class JiayouActivity extends BaseActivity {
 								}
 								cardList.addAll(tList);
 							adapter.notifyDataSetChanged();
+								mPtrFrame.setVisibility(View.VISIBLE);
+								ll_kongbai.setVisibility(View.GONE);
+								tv_zhangshu.setVisibility(View.VISIBLE);
 							}else {
 
-							// An empty first page hides the list and shows the blank view. Nothing
-							// here shows the list again after later data.
+							// An empty first page hides the list and shows the blank view, until
+							// later data shows the list again.
 							if (page == 1) {
 								mPtrFrame.setVisibility(View.GONE);
 								ll_kongbai.setVisibility(View.VISIBLE);

@@ -155,11 +155,13 @@ public class YishixiaoquanActivity extends BaseActivity {
                                 }
                                 cardList.addAll(coupon_list);
                                 adapter.notifyDataSetChanged();
+                                mPtrFrame.setVisibility(View.VISIBLE);
+                                tv_meiyou.setVisibility(View.GONE);
                             }else {
                                 if (page == 1) {
-                                    // An empty first page hides the refresh layout for good on
-                                    // this screen, so pulling to refresh is gone until the
-                                    // activity is created again.
+                                    // An empty first page hides the refresh layout, and with it
+                                    // pulling to refresh, until a later reply (on resume) brings
+                                    // coupons again.
                                     mPtrFrame.setVisibility(View.GONE);
                                     tv_meiyou.setVisibility(View.VISIBLE);
                                     cardList.clear();

@@ -31,12 +31,16 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -219,6 +223,29 @@ public class PointsCouponsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		pull(oil, 600);
 		assertTrue(rows(oil, R.id.lv_jilu, 10));
+	}
+
+	@Test
+	public void couponListsShowCouponsThatCameAfterAnEmptyFirstPage() {
+		synchronized (server.state) {
+			user.coupons.clear();
+		}
+		List<Class<? extends Activity>> screens = List.of(JiayouActivity.class, BianlidianActivity.class,
+				HezuoshanghuActivity.class, YishixiaoquanActivity.class);
+		for (int i = 0; i < screens.size(); i++) {
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(screens.get(i)).setup();
+			Activity a = c.get();
+			int empty = i < 3 ? R.id.ll_kongbai : R.id.tv_meiyou;
+			assertTrue(Host.await(() -> a.findViewById(empty).getVisibility() == View.VISIBLE));
+			synchronized (server.state) {
+				State.Coupon k = server.state.give(user, server.state.mallCoupons.get(i % 3));
+				if (i == 3) k.state = "1";
+			}
+			c.pause().resume();
+			assertTrue(rows(a, R.id.lv_jilu, 1));
+			assertTrue(a.findViewById(R.id.lv_jilu).isShown());
+			assertEquals(View.GONE, a.findViewById(empty).getVisibility());
+		}
 	}
 
 	@Test
