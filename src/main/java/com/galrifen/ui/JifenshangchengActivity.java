@@ -105,10 +105,10 @@ public class JifenshangchengActivity extends BaseActivity {
         HttpSender httpSender = new HttpSender(HttpUrl.mall_bonus, "卡券", map, new MyOnHttpResListener() {
             @Override
             public void onComplete(JSONObject jsobj, final String paramString) {
+                // The refresh or load indicator is ended on every reply, a null one (a failed
+                // request) included.
+                mPtrFrame.refreshComplete();
                 if (jsobj != null) {
-                    // The refresh or load indicator is ended only when a response object arrives;
-                    // a null response leaves it running.
-                    mPtrFrame.refreshComplete();
                     String json = jsobj.toString();
                     try {
                         String code = jsobj.getString("code");
@@ -129,7 +129,7 @@ public class JifenshangchengActivity extends BaseActivity {
                                 bannerTel.start();//开始轮播
                                 //提取卡券信息
                                 List<Cardimg.DataBean.DataListBean> dataList = data.getDataList();
-                                if (dataList != null && dataList.size() == page) {
+                                if (dataList != null && dataList.size() == pagesize) {
                                     ll_dibu.setVisibility(View.VISIBLE);
                                 }
                                 if (dataList != null && dataList.size() > 0) {
@@ -141,8 +141,11 @@ public class JifenshangchengActivity extends BaseActivity {
                                     }
                                     cardList.addAll(dataList);
                                     adapter.notifyDataSetChanged();
+                                    gridview5.setVisibility(View.VISIBLE);
+                                    ll_meihuo.setVisibility(View.GONE);
                                 } else {
-                                    // An empty first page switches the grid to the empty view. An
+                                    // An empty first page switches the grid to the empty view (until
+                                    // a later reply brings cards). An
                                     // empty later page keeps the cards and just shows a
                                     // no-more-data message.
                                     if (page == 1) {

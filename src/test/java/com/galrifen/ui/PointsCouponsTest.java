@@ -31,6 +31,8 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -181,6 +183,31 @@ public class PointsCouponsTest {
 		View row = lv.getAdapter().getView(0, null, lv);
 		assertEquals("积分抵油5.00元，消耗40积分 -40", text(row, R.id.tv_jiayou) + " " + text(row, R.id.tv_jifen));
 		assertEquals("40", text(history, R.id.tv_consume));
+	}
+
+	@Test
+	public void mallShowsCardsAfterAnEmptyFirstPageAndEndsAFailedRefresh() {
+		List<State.MallCoupon> all;
+		synchronized (server.state) {
+			all = new ArrayList<>(server.state.mallCoupons);
+			server.state.mallCoupons.clear();
+		}
+		Activity mall = start(JifenshangchengActivity.class);
+		assertTrue(Host.await(() -> mall.findViewById(R.id.ll_meihuo).getVisibility() == View.VISIBLE));
+		synchronized (server.state) {
+			server.state.mallCoupons.addAll(all);
+		}
+		pull(mall, 600);
+		assertTrue(rows(mall, R.id.gridview5, 4));
+		assertTrue(mall.findViewById(R.id.gridview5).isShown());
+		assertEquals(View.GONE, mall.findViewById(R.id.ll_meihuo).getVisibility());
+		// the network fails during a refresh: the pull still ends and the grid slides back
+		View grid = mall.findViewById(R.id.gridview5);
+		System.setProperty("fuelapp.server", "http://127.0.0.1:1");
+		pull(mall, 600);
+		assertTrue(grid.getTranslationY() > 0);
+		assertTrue(Host.await(() -> grid.getTranslationY() == 0, Duration.ofMillis(50)));
+		System.setProperty("fuelapp.server", server.origin());
 	}
 
 	@Test
