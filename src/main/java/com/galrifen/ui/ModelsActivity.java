@@ -91,7 +91,7 @@ public class ModelsActivity extends BaseActivity implements AbsListView.OnScroll
     //获取Char的assii值
     public int getSectionForPosition(int position) {
 
-        return dataobj.get(position).getTitle().charAt(0);
+        return dataobj.get(position).getTitle().toUpperCase().charAt(0);
     }
 
     //根据ascii值获得首次出现该首字母的位置
@@ -112,8 +112,12 @@ public class ModelsActivity extends BaseActivity implements AbsListView.OnScroll
     @Override
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount,
                          int totalItemCount) {
+        if (totalItemCount == 0) {
+            return;
+        }
         int section = getSectionForPosition(firstVisibleItem);
-        int nextSecPosition = getPositionForSection(getSectionForPosition(firstVisibleItem + 1));
+        //最后一项没有下一项
+        int nextSecPosition = firstVisibleItem + 1 < totalItemCount ? getPositionForSection(getSectionForPosition(firstVisibleItem + 1)) : -1;
         //如果当前位置不等于上一次的位置就更新title
         if (firstVisibleItem != lastFirstVisibleItem) {
             ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) titleLayout.getLayoutParams();

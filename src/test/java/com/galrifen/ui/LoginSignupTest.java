@@ -175,6 +175,19 @@ public class LoginSignupTest {
 	}
 
 	@Test
+	public void brandListWithLowercaseLettersOrOneLetterShowsItsHeader() {
+		logIn("token1002", "bind_car");
+		for (String only : new String[] {null, "B"}) {
+			synchronized (server.state) {
+				for (State.Brand b : server.state.brands) b.letter = only == null ? b.letter.toLowerCase() : only;
+			}
+			Activity models = Host.launch(new Intent(app, ModelsActivity.class));
+			assertTrue(Host.await(() -> byText(models.getWindow().getDecorView(), "宝马") != null));
+			assertEquals(only == null ? "a" : "B", Host.text(models, R.id.title_layout_catalog));
+		}
+	}
+
+	@Test
 	public void plateWithoutModelIsRefused() {
 		logIn("token1002", "bind_car");
 		Activity vehicle = Host.launch(new Intent(app, VehicleActivity.class));
