@@ -293,6 +293,9 @@ public class ShangpinxiangqingActivity extends BaseActivity implements ViewPager
             case R.id.tv_goumai:
                 yanse = null;
                 guige = null;
+                if (sizeList == null) {//商品详情还没有返回
+                    break;
+                }
                 if (sizeList.size() >= 1) {
                     setDialog();
                 } else {

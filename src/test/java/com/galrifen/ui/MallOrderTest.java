@@ -196,6 +196,11 @@ public class MallOrderTest {
 		Activity page = open(ShangpinxiangqingActivity.class, "productid", "4001");
 		assertTrue(Host.await(() -> Host.texts(page).contains("车载香薰")));
 		assertFalse(page.findViewById(R.id.tv_goumai).isClickable());
+		// a product the server no longer has: buy does nothing
+		Activity gone = open(ShangpinxiangqingActivity.class, "productid", "4999");
+		gone.findViewById(R.id.tv_goumai).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(shadowOf(gone).getNextStartedActivity());
 	}
 
 	@Test
