@@ -78,7 +78,7 @@ public class WZjiluActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // datalist is only set once a successful response arrives, and the adapter is only
-                // attached when the list is non-empty, so clicks always point at the current data.
+                // attached while the list is non-empty, so clicks always point at the current data.
                 String date = datalist.get(position).getWz_time();
                 String area = datalist.get(position).getAddress();
                 String act=datalist.get(position).getWz_cause();
@@ -135,12 +135,14 @@ public class WZjiluActivity extends BaseActivity {
                         if (code.equals("10000")) {
                             waizhangjlObj wzjlObj = GsonUtil.getInstance().json2Bean(json, waizhangjlObj.class);
 
-                            // An empty or null data list leaves the previous adapter and list in
-                            // place.
+                            // An empty or null data list removes the previous adapter, so no old
+                            // row is left to tap.
                             datalist = wzjlObj.getData();
                             if (datalist != null && datalist.size() > 0) {
                                 adapter = new WZjiluAdapter(WZjiluActivity.this,datalist);
                                 lv_weizhang.setAdapter(adapter);
+                            } else {
+                                lv_weizhang.setAdapter(null);
                             }
                             String string = result.getString("msg");
                             // On success a msg other than "success" that is longer than one

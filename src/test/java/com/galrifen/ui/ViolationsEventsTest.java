@@ -96,6 +96,12 @@ public class ViolationsEventsTest {
 		Activity detail = Host.next(record);
 		assertEquals("违反禁止标线指示", text(detail, R.id.tv_neirong));
 		assertEquals("未处理", text(detail, R.id.tv_zhangtai));
+		// the records are gone on the server: a refresh leaves no row to tap
+		synchronized (server.state) {
+			server.state.user("token1001").cars.get(0).records.clear();
+		}
+		pull(record.findViewById(R.id.refreshLayout), 400);
+		assertTrue(Host.await(() -> records.getCount() == 0));
 	}
 
 	@Test
