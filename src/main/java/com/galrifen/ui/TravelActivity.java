@@ -50,6 +50,9 @@ public class TravelActivity extends BaseActivity implements  View.OnClickListene
         super.onCreate(savedInstanceState);
         setContentView( R.layout.activity_travel);
         initTile("审核行驶证");
+        if (savedInstanceState != null) {
+            zhaopian = savedInstanceState.getString("zhaopian");
+        }
 
         init();
     }
@@ -72,7 +75,8 @@ public class TravelActivity extends BaseActivity implements  View.OnClickListene
         switch (v.getId()){
             case R.id.ll_zhengmian:
                 // zhaopian records which side is being picked, since onActivityResult gets the
-                // same kind of result for either side; "1" is the front, "2" the back.
+                // same kind of result for either side; "1" is the front, "2" the back. It is kept
+                // in the saved state, for a screen rebuilt while the picker is open.
                 zhaopian="1";
                 BitmapUtil.chosepicture(this);
                 break;
@@ -200,6 +204,12 @@ public class TravelActivity extends BaseActivity implements  View.OnClickListene
     protected void onPause() {
         super.onPause();
         StatService.onPageEnd(this,"TravelActivity");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("zhaopian", zhaopian);
     }
 
     @Override

@@ -222,10 +222,15 @@ public class LoginSignupTest {
 			user1002().car_model = "大众 朗逸";
 		}
 		logIn("token1002", "bind_license");
-		Activity travel = Host.launch(new Intent(app, TravelActivity.class));
+		ActivityController<TravelActivity> c = Robolectric.buildActivity(TravelActivity.class, new Intent(app, TravelActivity.class)).setup();
+		Activity travel = c.get();
 		travel.findViewById(R.id.btn_confirm).performClick();
 		assertToast("请上传行驶证正本!");
-		pick(travel, R.id.ll_zhengmian, "front.png");
+		// the screen is rebuilt (turned) while the picker is open: the photo still goes to the front
+		travel.findViewById(R.id.ll_zhengmian).performClick();
+		Intent picker = shadowOf(travel).getNextStartedActivity();
+		travel = c.recreate().get();
+		shadowOf(travel).receiveResult(picker, Activity.RESULT_OK, image("front.png"));
 		pick(travel, R.id.ll_fanmian, "back.png");
 		Activity sample = next(travel, R.id.tv_chakan);
 		assertEquals(YulanActivity.class, sample.getClass());
@@ -344,10 +349,15 @@ public class LoginSignupTest {
 		a.findViewById(id).performClick();
 		Intent picker = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_GET_CONTENT, picker.getAction());
+		shadowOf(a).receiveResult(picker, Activity.RESULT_OK, image(name));
+	}
+
+	/** A picture as the gallery hands it back. */
+	private Intent image(String name) throws Exception {
 		File f = new File(app.getFilesDir(), name);
 		try (FileOutputStream out = new FileOutputStream(f)) {
 			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
-		shadowOf(a).receiveResult(picker, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
+		return new Intent().setData(Uri.fromFile(f));
 	}
 }
