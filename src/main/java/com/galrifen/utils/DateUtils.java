@@ -16,6 +16,7 @@ public class DateUtils {
             other_date = simpleDateFormat.parse(other);
         } catch (ParseException e) {
             e.printStackTrace();
+            return false;//日期格式不对，不算大于
         }
         if (source_date.getTime() > other_date.getTime()) {
             isBigger = true;
