@@ -44,9 +44,8 @@ public class RichanghuodongAdapter extends Adapter<RichangObj.DataBean.NormalBea
             tv_huodong.setText(data.getTitle()+"");
             tv_date.setText(data.getPublish_time()+"");
             tv_yuedu.setText("阅读 "+data.getRead_number());
-            // A null is_read throws, and the catch skips the color and marker updates for that
-            // row.
-            if(data.getIs_read().equals("0"))//0未读
+            // A missing is_read counts as read, so every row sets its color and marker.
+            if("0".equals(data.getIs_read()))//0未读
             {
                 tv_yiyuan.setVisibility(View.VISIBLE);
                 // Unread rows use dark text and show the marker; read rows use grey text.

@@ -99,6 +99,9 @@ public class RichanghuodongActivity extends BaseActivity {
 				// Ends the refresh or load-more animation on every callback, including a null
 				// response, so the layout is never left spinning.
 				mPtrFrame.refreshComplete();
+				if (json == null && page > 1) {
+					page--;//加载失败，下次还加载这一页
+				}
 				if (json != null) {
 					try {
 						String result = json.toString();
@@ -126,6 +129,9 @@ public class RichanghuodongActivity extends BaseActivity {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						if (page > 1) {
+							page--;
+						}
 					}
 				}
 			}
@@ -143,8 +149,8 @@ public class RichanghuodongActivity extends BaseActivity {
 			public void onLoadMoreBegin(PtrFrameLayout frame) {
 
 				no_dialog = true;
-				// page is advanced before the request and is not rolled back when the next page
-				// comes back empty.
+				// page is advanced before the request; a failed request rolls it back, but it is
+				// not rolled back when the next page comes back empty.
 				page++;
 				jielou();
 
