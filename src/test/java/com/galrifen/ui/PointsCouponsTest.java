@@ -31,12 +31,18 @@ import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -180,6 +186,31 @@ public class PointsCouponsTest {
 	}
 
 	@Test
+	public void mallShowsCardsAfterAnEmptyFirstPageAndEndsAFailedRefresh() {
+		List<State.MallCoupon> all;
+		synchronized (server.state) {
+			all = new ArrayList<>(server.state.mallCoupons);
+			server.state.mallCoupons.clear();
+		}
+		Activity mall = start(JifenshangchengActivity.class);
+		assertTrue(Host.await(() -> mall.findViewById(R.id.ll_meihuo).getVisibility() == View.VISIBLE));
+		synchronized (server.state) {
+			server.state.mallCoupons.addAll(all);
+		}
+		pull(mall, 600);
+		assertTrue(rows(mall, R.id.gridview5, 4));
+		assertTrue(mall.findViewById(R.id.gridview5).isShown());
+		assertEquals(View.GONE, mall.findViewById(R.id.ll_meihuo).getVisibility());
+		// the network fails during a refresh: the pull still ends and the grid slides back
+		View grid = mall.findViewById(R.id.gridview5);
+		System.setProperty("fuelapp.server", "http://127.0.0.1:1");
+		pull(mall, 600);
+		assertTrue(grid.getTranslationY() > 0);
+		assertTrue(Host.await(() -> grid.getTranslationY() == 0, Duration.ofMillis(50)));
+		System.setProperty("fuelapp.server", server.origin());
+	}
+
+	@Test
 	public void mallBuyRefusedByTheServersChecks() {
 		String[][] cases = {{"2001", "1", "每人限购3张，您已换购3张"}, {"2004", "2", "此卡券已售完!"}, {"2003", "1", "次卡券已过期!"},
 				{"2002", "1", "您的积分不足!请加油获得积分"}};
@@ -219,6 +250,29 @@ public class PointsCouponsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		pull(oil, 600);
 		assertTrue(rows(oil, R.id.lv_jilu, 10));
+	}
+
+	@Test
+	public void couponListsShowCouponsThatCameAfterAnEmptyFirstPage() {
+		synchronized (server.state) {
+			user.coupons.clear();
+		}
+		List<Class<? extends Activity>> screens = List.of(JiayouActivity.class, BianlidianActivity.class,
+				HezuoshanghuActivity.class, YishixiaoquanActivity.class);
+		for (int i = 0; i < screens.size(); i++) {
+			ActivityController<? extends Activity> c = Robolectric.buildActivity(screens.get(i)).setup();
+			Activity a = c.get();
+			int empty = i < 3 ? R.id.ll_kongbai : R.id.tv_meiyou;
+			assertTrue(Host.await(() -> a.findViewById(empty).getVisibility() == View.VISIBLE));
+			synchronized (server.state) {
+				State.Coupon k = server.state.give(user, server.state.mallCoupons.get(i % 3));
+				if (i == 3) k.state = "1";
+			}
+			c.pause().resume();
+			assertTrue(rows(a, R.id.lv_jilu, 1));
+			assertTrue(a.findViewById(R.id.lv_jilu).isShown());
+			assertEquals(View.GONE, a.findViewById(empty).getVisibility());
+		}
 	}
 
 	@Test
