@@ -20,6 +20,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -100,13 +101,15 @@ public class HttpSender {
 				main.post(show);
 		}
 		final String token = token(context);
+		// Copied now: callers clear and refill one shared map for their next request at once.
+		final Map sent = params == null ? null : new HashMap(params);
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				JSONObject json = null;
 				String msg;
 				try {
-					json = new JSONObject(request(url, params, post, token));
+					json = new JSONObject(request(url, sent, post, token));
 					msg = json.optString("msg");
 				} catch (Exception e) {
 					Log.e("HttpSender", tag + " " + url, e);
