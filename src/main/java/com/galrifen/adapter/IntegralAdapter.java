@@ -38,7 +38,8 @@ public class IntegralAdapter extends Adapter {
 		
 		
 		// Only type "2" looks at the pay type; types "3" and "1" get a fixed source label, and
-		// type "0" sets no label, so a recycled row can keep a previous row's text.
+		// type "0" has none: the label is emptied first so a recycled row keeps no earlier text.
+		tv_zhifu.setText("");
 		if (tp.equals("2")) {
 
 			if (pt.equals("3")) {

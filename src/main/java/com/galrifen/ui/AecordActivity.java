@@ -62,10 +62,10 @@ public class AecordActivity extends BaseActivity implements AbPullToRefreshView.
 	//请求加油记录数据
 	private void getdate(){
 		// baseMap is shared by the whole activity, so it is cleared first to drop parameters left
-		// from an earlier request. The page number is not sent, so every request returns the same
-		// data.
+		// from an earlier request.
 		baseMap.clear();
 		baseMap.put("userId", GlobalParamers.userId);
+		baseMap.put("page", ""+page);
 		
 		HttpSender hs = new HttpSender(HttpUrl.addRecord, "加油记录查询", baseMap, new MyOnHttpResListener() {
 			String code = null;
@@ -96,10 +96,12 @@ public class AecordActivity extends BaseActivity implements AbPullToRefreshView.
 						Record objrecord = GsonUtil.getInstance().json2Bean(json, Record.class);	
 						List<RecordList> objlist = objrecord.getRecordList();
                        
-						// An empty or missing list leaves the rows already shown in place, so a
-						// refresh that returns nothing still shows the earlier records.
+						// Page 1 replaces the rows and later pages append to them. An empty or
+						// missing list adds nothing.
 						if(objlist != null && objlist.size() > 0){
-							recordList.clear();
+							if (page == 1) {
+								recordList.clear();
+							}
 							recordList.addAll(objlist);
 							adapter.notifyDataSetChanged();
 							
@@ -119,9 +121,9 @@ public class AecordActivity extends BaseActivity implements AbPullToRefreshView.
 	}
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
-		// Fewer rows than pagesize (10) means the last page was short. With 7 rows, 10 > 7, so no
-		// request is made.
-		if (pagesize > recordList.size()) {
+		// Fewer rows than page * pagesize (10 a page) means the last page was short. With 7 rows
+		// on page 1, 10 > 7, so no request is made.
+		if (page * pagesize > recordList.size()) {
 			Toast.makeText(this, "没有更多数据了", 0).show();
 		}else{
 			page++;
@@ -136,9 +138,10 @@ public class AecordActivity extends BaseActivity implements AbPullToRefreshView.
 	public void onHeaderRefresh(AbPullToRefreshView view) {
 
 
-		// The list is cleared before the request without notifying the adapter. The adapter is
-		// refreshed only if the response has rows.
+		// The list is cleared before the request and the adapter told at once, so the list view
+		// never lays out rows that are gone.
 		recordList.clear();
+		adapter.notifyDataSetChanged();
 		page=1;
 		getdate();
 		pull.onHeaderRefreshFinish();

@@ -48,9 +48,7 @@ public class CarwashActivity extends BaseActivity implements View.OnClickListene
 		setContentView(R.layout.activity_carwash);
 		initTile("洗车券");
 		init();
-		// Both requests also run again in onResume, so on first start each is sent twice.
-		getdate();
-		getdateqq();
+		// Both requests are sent by onResume, which also runs on first start.
 	}
 
 	private void init() {
@@ -91,8 +89,7 @@ public class CarwashActivity extends BaseActivity implements View.OnClickListene
 	private void getdate() {
 		baseMap.clear();
 		baseMap.put("userId", GlobalParamers.userId);
-		// page and pagesize are never put into baseMap, so every call fetches the same list
-		// regardless of paging.
+		baseMap.put("page", ""+page);
 		HttpSender sender = new HttpSender(HttpUrl.coupon, "洗车卷查询", baseMap, new MyOnHttpResListener() {
 			String code = null;
 			@Override
@@ -111,11 +108,16 @@ public class CarwashActivity extends BaseActivity implements View.OnClickListene
 										tv_expire.setText(expireCouponSum+"");
 										
 										Carwash couponobj = GsonUtil.getInstance().json2Bean(json, Carwash.class);
-										// couponList is replaced with a new object on every
-										// success, and a new adapter is built around it.
-										couponList = couponobj.getCouponList();
-										oadapter = new CarwashAdapter(CarwashActivity.this, couponList);
-										listView.setAdapter(oadapter);
+										// Later pages are appended to the shown list; page 1
+										// replaces couponList and a new adapter is built around it.
+										if (page > 1) {
+											couponList.addAll(couponobj.getCouponList());
+											oadapter.notifyDataSetChanged();
+										} else {
+											couponList = couponobj.getCouponList();
+											oadapter = new CarwashAdapter(CarwashActivity.this, couponList);
+											listView.setAdapter(oadapter);
+										}
 									}catch (Exception e) {
 										e.printStackTrace();
 									}
@@ -157,9 +159,9 @@ public class CarwashActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
-		// Fewer rows than a full page of 10 means the last page was reached; for example 7 rows
-		// gives the "no more data" toast. Throws if couponList is still null.
-		if(pagesize>couponList.size()){
+		// Fewer rows than page * pagesize (10 a page) means the last page was reached; for example
+		// 7 rows on page 1 give the "no more data" toast, as does a list not loaded yet.
+		if(couponList == null || page*pagesize>couponList.size()){
 			Toast.makeText(this, "没有更多数据了", Toast.LENGTH_SHORT).show();
 		}else{
 			page=page+1;
@@ -173,9 +175,12 @@ public class CarwashActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onHeaderRefresh(AbPullToRefreshView view) {
-		// Clears the list the current adapter holds, and the new response then replaces it. Throws
-		// if couponList is still null.
-		couponList.clear();
+		// Clears the list the current adapter holds, if one has loaded, and the new response then
+		// replaces it.
+		if (couponList != null) {
+			couponList.clear();
+			oadapter.notifyDataSetChanged();
+		}
 		page=1;
 		getdate();
 		pull.onHeaderRefreshFinish();
@@ -185,6 +190,8 @@ public class CarwashActivity extends BaseActivity implements View.OnClickListene
 	@Override
 	public void onResume() {
 		super.onResume();
+		// Every resume reloads from page 1, which replaces the list.
+		page = 1;
 		getdate();
 		getdateqq();
 	}

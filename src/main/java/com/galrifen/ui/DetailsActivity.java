@@ -105,6 +105,8 @@ public class DetailsActivity extends BaseActivity{
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
+						} else {
+							Toast.makeText(ActUtil.getInstance().getTopActivity(), "调用失败", Toast.LENGTH_SHORT).show();
 						}
 					}else{
 						Toast.makeText(ActUtil.getInstance().getTopActivity(), "调用失败", Toast.LENGTH_SHORT).show();

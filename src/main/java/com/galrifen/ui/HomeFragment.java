@@ -249,6 +249,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 		//加载系统信息
 		baseMap.clear();
 		baseMap.put("userId",GlobalParamers.userId);
+		baseMap.put("page",""+page);
 		@SuppressWarnings("unused")
 		HttpSender sender = new HttpSender(HttpUrl.ind,"获取首页信息", baseMap, 
 				new MyOnHttpResListener() {
@@ -292,14 +293,16 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 										json, PushContentObj.class);
 								
 								List<PushContentObj.PushContent> objList = conObj.getPushContent();
-								// Clear and then addAll keeps the adapter's list instance. Each
-								// successful load replaces the shown messages rather than
-								// appending to them.
-								pushContent.clear();
-								// If the response has no pushContent array, objList may be null
-								// and addAll throws. The surrounding catch then skips updating
-								// every field below.
-								pushContent.addAll(objList);
+								// Clear and then addAll keeps the adapter's list instance. Page 1
+								// replaces the shown messages and later pages append to them.
+								if (page == 1) {
+									pushContent.clear();
+								}
+								// A response without a pushContent array adds no messages; the
+								// fields below are still updated.
+								if (objList != null) {
+									pushContent.addAll(objList);
+								}
 								syhadapter.notifyDataSetChanged();
 								// 根据返回的参数设置页面控件内容显示：
 								app_title.setText(gasName);
@@ -325,8 +328,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
         if (!isNetworkAvailable(getActivity())){  
         	Toast.makeText(getActivity(), "当前没有可用网络！", 1).show();
         }
-        // Every resume reloads the home data and checks for a refuel reminder, so the reminder
-        // dialog can appear again on each resume.
+        // Every resume reloads the home data from page 1 and checks for a refuel reminder, so the
+        // reminder dialog can appear again on each resume.
+        page = 1;
         getdate();
         inittixing();
     }
@@ -439,9 +443,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 	 **/
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
-		// A full page is 10 items. More is requested only when at least pagesize messages are
-		// already shown. For example, 7 messages means no further load.
-		if (pagesize <= pushContent.size()){
+		// A full page is 10 items. More is requested only when every page so far was full. For
+		// example, 7 messages means no further load.
+		if (page * pagesize <= pushContent.size()){
 			page ++;
 			getdate();
 			inittixing();

@@ -57,6 +57,7 @@ public class IntegralActivity extends BaseActivity implements AbPullToRefreshVie
 	private  void getdate(){
 		baseMap.clear();
 		baseMap.put("userId",GlobalParamers.userId);
+		baseMap.put("page",""+page);
 		@SuppressWarnings("unused")
 		HttpSender sender = new HttpSender(HttpUrl.integral,"积分查询", baseMap, 
 				new MyOnHttpResListener() {
@@ -87,16 +88,21 @@ public class IntegralActivity extends BaseActivity implements AbPullToRefreshVie
 								Integral conObj = GsonUtil.getInstance().json2Bean(
 										json, Integral.class);
 								
-								bonusList = conObj.getBonusList();
 								// 根据返回的参数设置页面控件内容显示：
 								tv_current.setText(currentBonusSum+"");
 								tv_cumulative.setText(getBonusTotal+"");
 								tv_consume.setText(useBonusTotal+"");
 								tv_exchange.setText("每加油"+bonusRate+"元=1积分");
-								// A new adapter is created on each successful load, so the list
-								// shows only the latest response's bonusList.
-								oadapter = new IntegralAdapter(IntegralActivity.this,bonusList);
-								listView.setAdapter(oadapter);
+								// A new adapter is created on each page-1 load, so the list shows
+								// only that response's bonusList; later pages are appended to it.
+								if (page > 1) {
+									bonusList.addAll(conObj.getBonusList());
+									oadapter.notifyDataSetChanged();
+								} else {
+									bonusList = conObj.getBonusList();
+									oadapter = new IntegralAdapter(IntegralActivity.this,bonusList);
+									listView.setAdapter(oadapter);
+								}
 								} catch (Exception e) {
 									e.printStackTrace();
 								}
@@ -113,9 +119,9 @@ public class IntegralActivity extends BaseActivity implements AbPullToRefreshVie
 	
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
-		// bonusList stays null until the first successful load. Until then, and whenever fewer
-		// than 10 entries came back, pulling up only shows "no more data".
-		if (bonusList != null && pagesize <= bonusList.size()) {
+		// bonusList stays null until the first successful load. Until then, and whenever a page
+		// brought fewer than 10 entries, pulling up only shows "no more data".
+		if (bonusList != null && page * pagesize <= bonusList.size()) {
             page++;
             getdate();
         

@@ -55,6 +55,7 @@ public class ShopActivity extends BaseActivity implements AbPullToRefreshView.On
 	private void getdate() {
 		baseMap.clear();
 		baseMap.put("userId", GlobalParamers.userId);
+		baseMap.put("page", "" + page);
 		HttpSender httpSender = new HttpSender(HttpUrl.store, "洗车店查询", baseMap, new MyOnHttpResListener() {
 			String code = null;
 
@@ -74,11 +75,16 @@ public class ShopActivity extends BaseActivity implements AbPullToRefreshView.On
 							//洗车行集合
 							try {
 								Shop shop = GsonUtil.getInstance().json2Bean(json, Shop.class);
-								storeList = shop.getStoreList();
-								// Each successful response replaces the adapter with a new one
-								// over the returned list instead of appending to it.
-								sadapter = new ShopAdapter(ShopActivity.this, storeList);
-								listView.setAdapter(sadapter);
+								// Later pages are appended to the shown list; page 1 replaces the
+								// adapter with a new one over the returned list.
+								if (page > 1) {
+									storeList.addAll(shop.getStoreList());
+									sadapter.notifyDataSetChanged();
+								} else {
+									storeList = shop.getStoreList();
+									sadapter = new ShopAdapter(ShopActivity.this, storeList);
+									listView.setAdapter(sadapter);
+								}
 							} catch (Exception e) {
 								e.printStackTrace();
 
@@ -96,10 +102,11 @@ public class ShopActivity extends BaseActivity implements AbPullToRefreshView.On
 
 	@Override
 	public void onHeaderRefresh(AbPullToRefreshView view) {
-		// Clears the current list before reloading; the new response then brings a fresh list of
-		// its own.
+		// Clears the current list before reloading and tells the adapter; the new response then
+		// brings a fresh list of its own.
 		if (storeList != null) {
 			storeList.clear();
+			sadapter.notifyDataSetChanged();
 		}
 		page = 1;
 		getdate();
@@ -110,9 +117,9 @@ public class ShopActivity extends BaseActivity implements AbPullToRefreshView.On
 
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
-		// Fewer than pagesize (10) items is taken to mean the last page, e.g. 7 stores gives
-		// "没有更多数据了"; a null list does the same.
-		if (storeList == null || pagesize > storeList.size()) {
+		// Fewer than page * pagesize (10 a page) items is taken to mean the last page, e.g. 7
+		// stores on page 1 give "没有更多数据了"; a null list does the same.
+		if (storeList == null || page * pagesize > storeList.size()) {
 			Toast.makeText(this, "没有更多数据了", Toast.LENGTH_SHORT).show();
 		} else {
 			page++;

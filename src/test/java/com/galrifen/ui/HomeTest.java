@@ -12,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,11 +20,13 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.galrifen.stubserver.State;
 import com.galrifen.stubserver.StubServer;
 import com.galrifen.utils.GlobalParamers;
+import com.galrifen.zxing.view.RollViewPage;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.RGBLuminanceSource;
@@ -41,6 +44,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 /** The home (HomeFragment + LeftFragment in MainActivity) and the OLD screens it opens, against the stub server. */
 @RunWith(RobolectricTestRunner.class)
@@ -144,10 +149,10 @@ public class HomeTest {
 		ListView list = fragment().getView().findViewById(R.id.listView);
 		addNews(9);
 		pull(pull, 300);
-		assertTrue(Host.await(() -> list.getCount() == 12));
+		assertTrue(Host.await(() -> list.getCount() == 11)); // the header and the first ten
 		assertEquals("新闻3", ((com.galrifen.entity.PushContentObj.PushContent) list.getItemAtPosition(3)).getTitle());
 		addNews(1);
-		list.setSelection(11);
+		list.setSelection(10);
 		Host.await(() -> !list.canScrollVertically(1));
 		pull(pull, -300);
 		assertTrue(Host.await(() -> list.getCount() == 13));
@@ -182,6 +187,62 @@ public class HomeTest {
 			assertTrue(Host.await(() -> firstMonthRows(wash) == n));
 			assertEquals(n + "次", ((TextView) wash.findViewById(R.id.tv_cumulative)).getText().toString());
 		}
+	}
+
+	/** The user's OLD lists grown to eleven rows each: refuel months, wash stores, points entries, wash coupons. */
+	private void elevenOfEach() {
+		State st = server.state;
+		synchronized (st) {
+			for (int m = 1; m <= 9; m++) {
+				State.FuelOrder o = new State.FuelOrder();
+				o.order_number = "F2026" + m;
+				o.user = user.id; o.gas_id = "1"; o.oil_no = "92#"; o.status = "paid"; o.pay_type = "1"; o.reminded = true;
+				o.pay_time = o.create_time = String.format("2026-%02d-10 09:00", m);
+				o.real_money = o.money = 100;
+				st.fuelOrders.add(0, o);
+			}
+			for (int i = 0; i < 10; i++) {
+				State.Station s = new State.Station();
+				s.id = "9" + i; s.name = "洗车店" + i; s.address = "深南大道" + i + "号"; s.wash_time = "08:00-20:00";
+				st.stations.add(s);
+			}
+			for (int i = 0; i < 8; i++) st.points(user, 1, "3", 0, "", "6001");
+			for (int i = 0; i < 9; i++) {
+				State.Coupon c = new State.Coupon();
+				c.id = c.num = "81000000400" + i; c.type = "wash_coupon"; c.effect_time = "2026-11-01"; c.expire_time = "2027-12-31";
+				user.coupons.add(c);
+			}
+		}
+	}
+
+	/** Ten rows a page: pull up brings the eleventh; pull down tells the list at once of the rows it drops, then shows page 1. */
+	private static void pagesOf(Activity a, int listId) {
+		ListView list = a.findViewById(listId);
+		View pull = a.findViewById(R.id.order_pull);
+		String name = a.getClass().getSimpleName();
+		assertTrue(name, Host.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 10));
+		Host.await(() -> {
+			list.scrollListBy(500);
+			return !list.canScrollVertically(1);
+		});
+		pull(pull, -300);
+		assertTrue(name, Host.await(() -> list.getAdapter().getCount() == 11));
+		Host.await(() -> {
+			list.scrollListBy(-500);
+			return !list.canScrollVertically(-1);
+		});
+		pull(pull, 300);
+		assertEquals(name, list.getAdapter().getCount(), list.getCount());
+		assertTrue(name, Host.await(() -> list.getAdapter().getCount() == 10));
+	}
+
+	@Test
+	public void oldListsLoadTheirNextPageAndRefresh() {
+		elevenOfEach();
+		pagesOf(Host.launch(new Intent(home, AecordActivity.class)), R.id.lv_information);
+		pagesOf(Host.launch(new Intent(home, ShopActivity.class)), R.id.listView1);
+		pagesOf(Host.launch(new Intent(home, IntegralActivity.class)), R.id.mylist);
+		pagesOf(Host.launch(new Intent(home, CarwashActivity.class)), R.id.listView);
 	}
 
 	@Test
@@ -238,6 +299,21 @@ public class HomeTest {
 	}
 
 	@Test
+	public void stationCarouselStartsOnceAndStopsItsPages() {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		RelativeLayout rl = new RelativeLayout(a);
+		a.setContentView(rl); // a pager fills its pages only in a window
+		RollViewPage roll = new RollViewPage(a, rl, new ArrayList<>(List.of(server.origin() + "/img/a.png", server.origin() + "/img/b.png")));
+		roll.start();
+		roll.start();
+		assertEquals(2, rl.getChildCount()); // the pager and its dots
+		rl.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+		roll.stopCirculation();
+		rl.measure(View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(150, View.MeasureSpec.EXACTLY));
+		assertEquals(0, ((ViewPager) rl.getChildAt(0)).getAdapter().getCount());
+	}
+
+	@Test
 	public void myQrCodeHoldsTheUserId() throws Exception {
 		Activity a = open(home, R.id.ib_menu_Sweep, "我的二维码");
 		assertEquals("1001", a.getIntent().getStringExtra("userId"));
@@ -287,6 +363,31 @@ public class HomeTest {
 	public void pointsHistory() {
 		Activity a = open(home, R.id.ll_integral, "每加油10元=1积分");
 		assertTrue(t(a).contains("260|98|0|加油190.00元，获得19积分"));
+	}
+
+	@Test
+	public void pointsSpentRowShowsNoPaymentOfAnEarlierRow() {
+		synchronized (server.state) {
+			server.state.points(user, -10, "0", 10, "1", "F20261201001");
+		}
+		Activity a = open(home, R.id.ll_integral, "积分抵油10.00元，消耗10积分");
+		ListView list = a.findViewById(R.id.mylist);
+		View spent = list.getAdapter().getView(0, list.getAdapter().getView(1, null, list), list); // bound into the paid row's view
+		assertEquals("", ((TextView) spent.findViewById(R.id.tv_zhifu)).getText().toString());
+	}
+
+	@Test
+	public void washCouponPullsWithoutALoadedListDoNotCrash() {
+		System.setProperty("fuelapp.server", "http://127.0.0.1:9"); // no server answers
+		try {
+			Activity a = Host.launch(new Intent(home, CarwashActivity.class));
+			assertTrue(Host.await(() -> "网络请求失败".equals(ShadowToast.getTextOfLatestToast())));
+			pull(a.findViewById(R.id.order_pull), 300);
+			pull(a.findViewById(R.id.order_pull), -300);
+			assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+		} finally {
+			System.setProperty("fuelapp.server", server.origin());
+		}
 	}
 
 	@Test

@@ -373,9 +373,9 @@ final class Fuel {
 		double litres = l.stream().mapToDouble(o -> st.station(o.gas_id).prices.stream().filter(p -> p.no.equals(o.oil_no))
 				.mapToDouble(p -> o.real_money / Double.parseDouble(p.price)).sum()).sum();
 		return result("addOilSum", money(litres), "costTotal", money(sum(l, o -> o.money)), "bonusTotal", s(l.stream().mapToInt(o -> o.bonus_earned).sum()),
-				"recordList", months(l, o -> o.pay_time, o -> o("time", o.pay_time, "week", new java.text.SimpleDateFormat("EEEE", Locale.CHINA)
+				"recordList", page(months(l, o -> o.pay_time, o -> o("time", o.pay_time, "week", new java.text.SimpleDateFormat("EEEE", Locale.CHINA)
 						.format(parse(o.pay_time)), "realMoney", money(o.real_money), "bonusMoney", money(o.bonus_used), "money", money(o.money)),
-						"recordMonthList", 0));
+						"recordMonthList", 0), r.page(), 10));
 	}
 
 	private static Date parse(String time) {
@@ -399,7 +399,7 @@ final class Fuel {
 	private Object washCoupons(Req r) {
 		List<Coupon> l = washCoupons(r.user());
 		return result("expireCouponSum", s(l.stream().filter(c -> "0".equals(c.state) && c.expired()).count()),
-				"couponList", l.stream().map(c -> o("member_coupon_id", c.id, "state", c.state.equals("0") ? "0" : "1",
+				"couponList", page(l, r.page(), 10).stream().map(c -> o("member_coupon_id", c.id, "state", c.state.equals("0") ? "0" : "1",
 						"expired", c.expired() ? "1" : "0", "num", c.num, "startime", c.effect_time, "expire", c.expire_time)).toList());
 	}
 

@@ -51,8 +51,8 @@ final class Misc {
 			u.car_no = r.get("car_no", u.car_no).toUpperCase();
 			return ok(o("bind_step", u.bindStep(st)));
 		});
-		m.put("/api/store/storeQuery", r -> result("storeList", st.stations.stream().filter(s -> !State.isBlank(s.wash_time))
-				.map(s -> o("store_id", s.id, "name", s.name, "address", s.address, "coupon_cost", "1")).toList()));
+		m.put("/api/store/storeQuery", r -> result("storeList", page(st.stations.stream().filter(s -> !State.isBlank(s.wash_time))
+				.map(s -> o("store_id", s.id, "name", s.name, "address", s.address, "coupon_cost", "1")).toList(), r.page(), 10)));
 		m.put("/api/gas/getGasInfo", this::station);
 		m.put("/api/integral/IntegralQuery", this::pointsLog);
 		m.put("/api/task/taskList", this::tasks);
@@ -165,7 +165,7 @@ final class Misc {
 			}
 		return result("bonusRate", s == null ? 1 : (int) s.bonus_rate, "currentBonusSum", s(u.points), "useBonusTotal", s(spent),
 				"getBonusTotal", s(earned), "currentMonthBonus", s(thisMonth),
-				"bonusList", u.pointsLog.stream().map(l -> o("type", l.type, "pay_type", oldPay(l.pay_type), "money", money(l.money),
+				"bonusList", page(u.pointsLog, r.page(), 10).stream().map(l -> o("type", l.type, "pay_type", oldPay(l.pay_type), "money", money(l.money),
 						"bonus", s(l.bonus), "date", l.date, "no", l.no)).toList());
 	}
 

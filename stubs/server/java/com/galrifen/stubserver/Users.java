@@ -226,7 +226,7 @@ final class Users {
 				"coupon_count", s(u.coupons.stream().filter(State.Coupon::usable).count()));
 	}
 
-	/** OLD home: station, points rate, open tasks, user counts (coupons: the car-wash ones) and the news list (the daily events). */
+	/** OLD home: station, points rate, open tasks, user counts (coupons: the car-wash ones) and the news list (the daily events, ten a page). */
 	private Object home(Req r) {
 		User u = r.user();
 		State.Station s = st.station(u.station);
@@ -236,7 +236,7 @@ final class Users {
 		Map<String, Object> info = userInfo(u);
 		info.put("coupon_count", s(u.coupons.stream().filter(c -> "wash_coupon".equals(c.type) && c.usable()).count()));
 		return result("userId", u.id, "gasName", s == null ? "" : s.name, "bonusRate", s == null ? "1" : s((int) s.bonus_rate),
-				"taskTotal", s(tasks), "userInfo", info, "pushContent", news);
+				"taskTotal", s(tasks), "userInfo", info, "pushContent", page(news, r.page(), 10));
 	}
 
 	/** The task centre needs gender (41), birthday (42) and real name (43) first. */

@@ -69,7 +69,10 @@ public class RollViewPage implements ViewPager.OnPageChangeListener {
 	 * @throws
 	 */
 	public void start() {
-		init();
+		// A started carousel already has its pager in rl, so a second start does nothing.
+		if (vp == null) {
+			init();
+		}
 	}
 
 	/**
@@ -84,8 +87,6 @@ public class RollViewPage implements ViewPager.OnPageChangeListener {
 					RelativeLayout.LayoutParams.FILL_PARENT);
 			vp.setLayoutParams(lp);
 		}
-		// Adds the pager again on every start, so calling start twice adds the same view twice and
-		// throws.
 		rl.addView(vp);
 		// 没有图片显示默认图片
 		if (list == null || list.size() == 0) {
@@ -260,8 +261,11 @@ public class RollViewPage implements ViewPager.OnPageChangeListener {
 	public void stopCirculation() {
 		isCirculation = false;
 		list.clear();
-		// Clears pages without notifying the adapter, which still reads list_image.size().
 		list_image.clear();
+		// The pager is told its adapter now has no pages.
+		if (vp != null) {
+			vp.getAdapter().notifyDataSetChanged();
+		}
 	}
 
 	/**
