@@ -58,9 +58,8 @@ public class XiaoxixiangqingAdapter extends Adapter<XiaoxiliebiaoObj.DataBeanX.D
                 ll_hudong_xiaoxi.setVisibility(View.GONE);
                 //通知　判断图片是否为空
                 String tuisongimage = item.getImage();
-                // The text-only block is not hidden in the image branch and the image block is not
-                // hidden in the text branch except as shown, so a recycled view may keep an
-                // earlier visibility.
+                // Each branch shows its own block and hides the other, so a recycled view keeps
+                // no earlier visibility.
                 if(tuisongimage!=null && tuisongimage.length()>1) {
                     rl_tuisong_wenzi.setVisibility(View.GONE);
                     rl_tuisong_tupian.setVisibility(View.VISIBLE);
@@ -72,6 +71,7 @@ public class XiaoxixiangqingAdapter extends Adapter<XiaoxiliebiaoObj.DataBeanX.D
                             .into(iv_tuisong_tupian);
                 } else {
                     rl_tuisong_wenzi.setVisibility(View.VISIBLE);
+                    rl_tuisong_tupian.setVisibility(View.GONE);
                     tv_tuisong_shijian.setText(""+item.getCreate_time());
                     tv_tuisongwz_miaoxu.setText(""+item.getTitle());
                 }

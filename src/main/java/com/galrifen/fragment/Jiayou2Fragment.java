@@ -45,8 +45,8 @@ public class Jiayou2Fragment extends BaseFragment implements JifenriqiAdapter
 	private SwipeRefreshLayout mSwipeRefreshLayout;
 	private List<JiayoujiluObj.OilListBean> recordList = new ArrayList<>();
 	/**
-	 * The 1-based page index shared by refresh and load-more. It is 1 on refresh and is increased
-	 * before each load-more request.
+	 * The 1-based page index shared by refresh and load-more. It is 1 on refresh and on resume, and
+	 * is increased before each load-more request.
 	 */
 	private int page = 1;
 	private int pagesize = 10;
@@ -154,12 +154,15 @@ public class Jiayou2Fragment extends BaseFragment implements JifenriqiAdapter
 	public void onResume() {
 		super.onResume();
 		no_dialog =false;
+		// Coming back (e.g. from a record's comment screen) reloads from page 1, which replaces the
+		// list, so rows already shown are not appended again.
+		page = 1;
 		getdate();
 	}
 
 	private void handleListData(List<JiayoujiluObj.OilListBean> list) {
 		// Page 1 replaces the list and later pages append to it. An empty or null list changes
-		// nothing, so the load-more footer keeps its state.
+		// no rows and ends load-more.
 		boolean isRefresh = page == 1;
 		if (!ListUtils.isEmpty(list)) {
 			int size = list.size();
@@ -177,6 +180,8 @@ public class Jiayou2Fragment extends BaseFragment implements JifenriqiAdapter
 				adapter.loadMoreComplete();
 
 			}
+		} else {
+			adapter.loadMoreEnd(isRefresh);
 		}
 
 		

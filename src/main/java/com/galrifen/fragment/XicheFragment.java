@@ -154,11 +154,17 @@ public class XicheFragment extends BaseFragment {
                                 }
                             }
                         } else {
+                            // A failed load-more gives its page back, so the next one asks again.
+                            if (page > 1) {
+                                page--;
+                            }
                             T.ss("" + response.getString("msg"));
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
+                } else if (page > 1) {
+                    page--;
                 }
             }
         }, no_dialog);

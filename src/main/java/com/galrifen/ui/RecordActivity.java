@@ -36,6 +36,8 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
         initTile("我的记录");
         leixing = getIntent().getStringExtra("leixing");
         initView();
+        // Opens the tab the caller asked for ("1": the car-wash records).
+        tiaozhuan();
     }
 
     public void initView() {

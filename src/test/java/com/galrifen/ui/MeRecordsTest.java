@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -39,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -145,7 +147,8 @@ public class MeRecordsTest {
 			paidOrder("F20260901001", "2026-09-10 09:00");
 			paidOrder("F20260801001", "2026-08-10 09:00");
 		}
-		Activity a = Host.launch(new Intent(app, RecordActivity.class));
+		ActivityController<RecordActivity> c = Robolectric.buildActivity(RecordActivity.class, new Intent(app, RecordActivity.class)).setup();
+		Activity a = c.get();
 		assertTrue(Host.await(() -> fragmentView(a, Jiayou2Fragment.class) != null && fragmentView(a, XicheFragment.class) != null));
 		View fuel = fragmentView(a, Jiayou2Fragment.class), wash = fragmentView(a, XicheFragment.class);
 		RecyclerView months = fuel.findViewById(R.id.recycleView);
@@ -163,10 +166,30 @@ public class MeRecordsTest {
 		assertEquals(CommentActivity.class.getName(), comment.getComponent().getClassName());
 		assertEquals("F20261201001", comment.getStringExtra("order_number"));
 		assertEquals("records", comment.getStringExtra("from"));
+		// back from the comment screen: page 1 again, the second page's month not added twice
+		c.pause().stop().restart().resume();
+		assertTrue(Host.await(() -> months.getAdapter().getItemCount() == 4));
 		assertTrue(Host.await(() -> text(wash, R.id.tv_cumulative).equals("1次")));
 		assertEquals(View.GONE, wash.findViewById(R.id.tv_zhanwu).getVisibility());
 		assertEquals("2张", text(wash, R.id.tv_integral));
 		assertEquals(1, ((ListView) wash.findViewById(R.id.lv_information)).getAdapter().getCount());
+	}
+
+	@Test
+	public void fuelRecordsEndOnAnEmptyNextPageAndOpenTheAskedTab() {
+		synchronized (st) {
+			paidOrder("F20260901001", "2026-09-10 09:00"); // three months: one full page
+		}
+		Activity a = Host.launch(new Intent(app, RecordActivity.class).putExtra("leixing", "1"));
+		assertEquals(1, ((ViewPager) a.findViewById(R.id.myviewpager)).getCurrentItem());
+		assertTrue(Host.await(() -> fragmentView(a, Jiayou2Fragment.class) != null));
+		RecyclerView months = fragmentView(a, Jiayou2Fragment.class).findViewById(R.id.recycleView);
+		assertTrue(Host.await(() -> months.getAdapter().getItemCount() == 4));
+		months.scrollToPosition(3);
+		assertTrue(Host.await(() -> {
+			RecyclerView.ViewHolder footer = months.findViewHolderForAdapterPosition(3);
+			return footer != null && "没有更多数据了".equals(((TextView) footer.itemView).getText().toString());
+		}, Duration.ofMillis(100)));
 	}
 
 	@Test
@@ -271,6 +294,9 @@ public class MeRecordsTest {
 		// a notice without an image: the text block only
 		assertTrue(rows.getChildAt(0).findViewById(R.id.tv_tuisongwz_miaoxu).isShown());
 		assertFalse(rows.getChildAt(0).findViewById(R.id.iv_tuisong_tupian).isShown());
+		// the same notice bound into the recycled view of the one with an image: its image block goes
+		View recycled = rows.getAdapter().getView(0, rows.getAdapter().getView(1, null, rows), rows);
+		assertEquals(View.GONE, recycled.findViewById(R.id.rl_tuisong_tupian).getVisibility());
 		rows.setSelection(9);
 		Host.await(() -> !rows.canScrollVertically(1));
 		pullUp(list.findViewById(R.id.refreshLayout));
