@@ -70,9 +70,8 @@ public class MyKeyboardView extends KeyboardView {
 			// 33)/2 - 7 = 49.5.
 			float y = focusedKey.height - (focusedKey.height - fontTotalHeight)
 					/ 2 - fontMetrics.bottom;
-			// Drawn at the key's half width and computed y with no key x/y offset, so it lands
-			// relative to the canvas origin.
-			canvas.drawText(keyLabel, focusedKey.width/2, y, myPaint);
+			// Drawn at the key's centre: its x and y offsets plus half its width and the computed y.
+			canvas.drawText(keyLabel, focusedKey.x + focusedKey.width/2, focusedKey.y + y, myPaint);
 		}
 	}
 

@@ -13,6 +13,8 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.net.Uri;
@@ -35,6 +37,7 @@ import com.galrifen.stubserver.State;
 import com.galrifen.stubserver.StubServer;
 import com.galrifen.tools.Constants;
 import com.galrifen.utils.GlobalParamers;
+import com.galrifen.utils.MyKeyboardView;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 
 import org.junit.After;
@@ -47,6 +50,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -156,6 +160,21 @@ public class RefuelTest {
 		assertEquals("2张", text(pay, R.id.tv_jiayouquan));
 		assertEquals("260积分", text(pay, R.id.tv_jifen));
 		assertEquals("285.0", text(pay, R.id.tv_shifu_jine));
+	}
+
+	@Test
+	public void keyboardDrawsTheFocusedLabelOverItsKey() {
+		MyKeyboardView kv = new MyKeyboardView(app, null);
+		Keyboard kb = new Keyboard(app, R.xml.keyboard_numbers);
+		kv.setKeyboard(kb);
+		kv.setLastKeyIndex(5); // "5", second row, second key
+		Canvas canvas = new Canvas(Bitmap.createBitmap(1080, 600, Bitmap.Config.ARGB_8888));
+		kv.onDraw(canvas);
+		ShadowCanvas drawn = shadowOf(canvas);
+		ShadowCanvas.TextHistoryEvent label = drawn.getDrawnTextEvent(drawn.getTextHistoryCount() - 1);
+		Keyboard.Key k = kb.getKeys().get(5);
+		assertEquals("5", label.text);
+		assertTrue(label.x > k.x && label.x < k.x + k.width && label.y > k.y && label.y < k.y + k.height);
 	}
 
 	@Test
