@@ -131,7 +131,7 @@ public class OilCardTest {
 		Intent next = started();
 		assertEquals(ComeonOrderActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(o.order_number, next.getStringExtra("order_number"));
-		assertTrue(a.isFinishing());
+		assertTrue(Host.await(a::isFinishing)); // the service closes it just after the start
 		assertTrue(Host.await(() -> shadowOf(socket.get()).isStoppedBySelf())); // its work done
 	}
 
