@@ -1,7 +1,6 @@
 package com.galrifen.ui;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.WindowManager;
@@ -13,6 +12,7 @@ import android.webkit.WebViewClient;
 import com.baidu.mobstat.StatService;
 import com.galrifen.base.BaseActivity;
 import com.galrifen.entity.AndroidJavaScript;
+import com.galrifen.utils.StringUtil;
 import com.galrifen.tools.Constants;
 import com.galrifen.utils.GlobalParamers;
 
@@ -92,7 +92,7 @@ public class LianjieActivity extends BaseActivity {
 			super.onPageFinished(view,  url);
 			// The token is passed only to pages whose scheme, host and port match invite_url. A
 			// redirect or link to another origin finishes loading without it.
-			if (!isInviteOrigin(url)) {
+			if (!StringUtil.sameOrigin(url, invite_url)) {
 				return;
 			}
 			// An empty string is sent when no token is stored. The token is placed inside a
@@ -103,17 +103,6 @@ public class LianjieActivity extends BaseActivity {
 
 		}
 	};
-	private boolean isInviteOrigin(String url) {
-		if (url == null || invite_url == null) {
-			return false;
-		}
-		Uri page = Uri.parse(url);
-		Uri invite = Uri.parse(invite_url);
-		return page.getScheme() != null && page.getScheme().equalsIgnoreCase(invite.getScheme())
-				&& page.getHost() != null && page.getHost().equalsIgnoreCase(invite.getHost())
-				&& page.getPort() == invite.getPort();
-	}
-
 	WebChromeClient wcc = new WebChromeClient() {
 		@Override
 		public void onProgressChanged(WebView view, int newProgress) {

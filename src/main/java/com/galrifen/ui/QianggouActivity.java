@@ -6,7 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.Paint;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +23,7 @@ import com.galrifen.dialog.MyDialog2;
 import com.galrifen.dialog.MyDialog8;
 import com.galrifen.entity.ADInfo;
 import com.galrifen.entity.AndroidJavaScript;
+import com.galrifen.utils.StringUtil;
 import com.galrifen.entity.QianggouObj;
 import com.galrifen.entity.TiaozhuanObj;
 import com.galrifen.http.HttpSender;
@@ -371,7 +371,7 @@ public class QianggouActivity extends BaseActivity {
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
 
-            if (!isDetailOrigin(url)) {
+            if (!StringUtil.sameOrigin(url, detail_url)) {
                 return;
             }
             String token = mLoginSharef.getString("token", "");
@@ -386,17 +386,6 @@ public class QianggouActivity extends BaseActivity {
 
         }
     };
-
-    private boolean isDetailOrigin(String url) {
-        if (url == null || detail_url == null) {
-            return false;
-        }
-        Uri page = Uri.parse(url);
-        Uri detail = Uri.parse(detail_url);
-        return page.getScheme() != null && page.getScheme().equalsIgnoreCase(detail.getScheme())
-                && page.getHost() != null && page.getHost().equalsIgnoreCase(detail.getHost())
-                && page.getPort() == detail.getPort();
-    }
 
     @Override
     protected void onResume() {

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.text.TextUtils;
@@ -32,6 +31,7 @@ import android.widget.Toast;
 import com.bumptech.glide.Glide;
 import com.galrifen.base.BaseActivity;
 import com.galrifen.entity.AndroidJavaScript;
+import com.galrifen.utils.StringUtil;
 import com.galrifen.entity.ShangpinxiangqingObj;
 import com.galrifen.http.HttpSender;
 import com.galrifen.http.HttpUrl;
@@ -264,24 +264,13 @@ public class ShangpinxiangqingActivity extends BaseActivity implements ViewPager
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            if (!isDetailOrigin(url)) {
+            if (!StringUtil.sameOrigin(url, detail_url)) {
                 return;
             }
             String token = mLoginSharef.getString("token", "");
             wb_webView.loadUrl("javascript:getUserInfos('" + token + "')");
         }
     };
-
-    private boolean isDetailOrigin(String url) {
-        if (url == null || detail_url == null) {
-            return false;
-        }
-        Uri page = Uri.parse(url);
-        Uri detail = Uri.parse(detail_url);
-        return page.getScheme() != null && page.getScheme().equalsIgnoreCase(detail.getScheme())
-                && page.getHost() != null && page.getHost().equalsIgnoreCase(detail.getHost())
-                && page.getPort() == detail.getPort();
-    }
 
     @Override
     public void onClick(View v) {
