@@ -379,7 +379,7 @@ public class XinService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        command = intent == null ? null : intent.getStringExtra("data");//系统重启服务时没有intent//获取发过来的指令，看是否是推出应用的，是 就让服务退出
+        command = intent == null ? null : intent.getStringExtra("data");//获取发过来的指令，看是否是推出应用的，是 就让服务退出；系统重启服务时没有intent
         client = null;
 
         if (null != command && command.equals("ok")) {

@@ -127,11 +127,12 @@ public class HuodongActivity extends BaseActivity {
 			 * 判断是否成功拦截
 			 * 若成功拦截，则无需继续加载该URL；否则继续加载
 			 */
-			if (!isIntercepted && StringUtil.sameOrigin(url, HuodongActivity.this.url)) {
-				view.loadUrl(url);
-			} else if (!isIntercepted) {
-				// 其他网站的链接交给浏览器打开，不带用户信息和接口
-				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+			if (!isIntercepted) {
+				if (StringUtil.sameOrigin(url, HuodongActivity.this.url)) {
+					view.loadUrl(url);
+				} else {// 其他网站的链接交给浏览器打开，不带用户信息和接口
+					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+				}
 			}
 			return true;
 		}

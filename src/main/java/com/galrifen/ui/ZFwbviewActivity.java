@@ -97,11 +97,12 @@ public class ZFwbviewActivity extends BaseActivity {
                         }
                     }
                 });
-                if (!isIntercepted && StringUtil.sameOrigin(url, ZFwbviewActivity.this.url)) {
-                    view.loadUrl(url);
-                } else if (!isIntercepted) {
-                    // 其他网站的链接交给浏览器打开，不带接口
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                if (!isIntercepted) {
+                    if (StringUtil.sameOrigin(url, ZFwbviewActivity.this.url)) {
+                        view.loadUrl(url);
+                    } else {// 其他网站的链接交给浏览器打开，不带接口
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    }
                 }
             }
             return true;
