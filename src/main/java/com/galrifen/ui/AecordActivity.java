@@ -112,7 +112,7 @@ public class AecordActivity extends BaseActivity implements AbPullToRefreshView.
 						e.printStackTrace();
 					}
 				}} else {
-					Toast.makeText(ActUtil.getInstance().getTopActivity(), "获取数据失败", 0).show();
+					Toast.makeText(ActUtil.getInstance().getTopActivity(), "获取数据失败", Toast.LENGTH_SHORT).show();
 				}
 			}
 		});
@@ -124,7 +124,7 @@ public class AecordActivity extends BaseActivity implements AbPullToRefreshView.
 		// Fewer rows than page * pagesize (10 a page) means the last page was short. With 7 rows
 		// on page 1, 10 > 7, so no request is made.
 		if (page * pagesize > recordList.size()) {
-			Toast.makeText(this, "没有更多数据了", 0).show();
+			Toast.makeText(this, "没有更多数据了", Toast.LENGTH_SHORT).show();
 		}else{
 			page++;
 			getdate();

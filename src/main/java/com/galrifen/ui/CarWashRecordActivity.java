@@ -120,7 +120,7 @@ public class CarWashRecordActivity extends BaseActivity implements AbPullToRefre
 	@Override
 	public void onFooterLoad(AbPullToRefreshView view) {
 		if (pagesize > recordList.size()) {
-			Toast.makeText(this, "没有更多数据了", 0).show();
+			Toast.makeText(this, "没有更多数据了", Toast.LENGTH_SHORT).show();
 		}else{
 			getdate();
 		}

@@ -1,6 +1,7 @@
 package com.galrifen.ui;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -53,7 +54,7 @@ public class DaoqiActivity extends BaseActivity implements View.OnClickListener{
 		switch(v.getId()){
 		case R.id.tv_shijian:
 			// 弹出日期信息，并按照选择的日期修改状态
-			showDatePickerDialog(this,3,tv_shijian,Calendar.getInstance());
+			showDatePickerDialog(this,AlertDialog.THEME_HOLO_LIGHT,tv_shijian,Calendar.getInstance());
 			break;
 		case R.id.tv_queding:
 			if(tishi.equals("shezhi")){

@@ -1,6 +1,7 @@
 package com.galrifen.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -72,7 +73,7 @@ public class HezuoshanghuActivity extends BaseActivity  {
 initFreshPull();
 		ll_kongbai = (LinearLayout)findViewById(R.id.ll_kongbai);
 		lv_jilu = (ListView)findViewById(R.id.lv_jilu);
-		lv_jilu.setSelector(new ColorDrawable(0));
+		lv_jilu.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		lv_jilu.setDividerHeight(0);
 		lv_jilu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 

@@ -326,7 +326,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
         super.onResume();
         // Having no network only shows a toast. Both requests are still sent.
         if (!isNetworkAvailable(getActivity())){  
-        	Toast.makeText(getActivity(), "当前没有可用网络！", 1).show();
+        	Toast.makeText(getActivity(), "当前没有可用网络！", Toast.LENGTH_LONG).show();
         }
         // Every resume reloads the home data from page 1 and checks for a refuel reminder, so the
         // reminder dialog can appear again on each resume.
