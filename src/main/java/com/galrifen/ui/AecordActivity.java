@@ -86,7 +86,6 @@ public class AecordActivity extends BaseActivity implements AbPullToRefreshView.
 						String addOilSum  = paramJSONObject.getString("addOilSum");//总加油量
 						String costTotal  = paramJSONObject.getString("costTotal");//支出成本
 						String bonusTotal = paramJSONObject.getString("bonusTotal");//获得积分
-					    paramJSONObject.getString("result");
 				
                         tv_pay.setText(addOilSum+"");//总加油量
                         tv_cumulative.setText(costTotal+"");//支出成本

@@ -142,8 +142,7 @@ public class CarwashActivity extends BaseActivity implements View.OnClickListene
 		case R.id.bt_use:
 			Intent inten = new Intent(this,GenerateActivity.class);
 			// "1" marks that GenerateActivity was opened from the car-wash coupon page.
-			String xiche = "1";
-			inten.putExtra("xiche", xiche);
+			inten.putExtra("xiche", "1");
 			startActivity(inten);
 			break;
 		case R.id.tv_shop:
@@ -208,7 +207,6 @@ public class CarwashActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void doSuccess(JSONObject data) {
 				if (data != null&&!data.equals("")) {
-					data.toString();
 					try {
 						code = data.getString("result");
 					} catch (JSONException e) {

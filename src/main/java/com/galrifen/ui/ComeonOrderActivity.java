@@ -70,7 +70,6 @@ public class ComeonOrderActivity extends BaseActivity implements View.OnClickLis
         try {
             manager = getPackageManager();
             PackageInfo info = manager.getPackageInfo(getPackageName(), 0);
-            String version = info.versionName;
             // The version name is sent as "android:<versionName>" in m_version on both payment
             // paths. It stays null if the package lookup fails.
             banbenhao = info.versionName;
@@ -144,7 +143,6 @@ public class ComeonOrderActivity extends BaseActivity implements View.OnClickLis
                             iv_jine.setText("" + real_money);
                             oil_no = databean.getOil_no();
                             tv_youhao.setText("" + oil_no);
-                            String wait_pay = databean.getWait_pay();
                             String coupons = databean.getCoupons();
                             zhangshu = coupons + "张";
                             tv_jiayouquan.setText("" + zhangshu);
@@ -283,8 +281,6 @@ public class ComeonOrderActivity extends BaseActivity implements View.OnClickLis
                                 tv_youhui.setText("-" + sale_money + "元");
                                 tv_yiyouhui.setText("已优惠¥" + sale_money);
                             }
-
-                            String wechat_pay_type = databean.getWechat_pay_type();
 
                             // The total has to be recomputed here because sale_money has just been
                             // replaced and the coupon and points were reset to "0".
@@ -622,9 +618,8 @@ public class ComeonOrderActivity extends BaseActivity implements View.OnClickLis
                                 YunzhifuObj myobj = GsonUtil.getInstance().json2Bean(strjson, YunzhifuObj.class);
                                 YunzhifuObj.DataBean data = myobj.getData();
                                 String appPayRequest = data.getAppPayRequest();
-                                String sdk = appPayRequest;
 
-                                payAliPay(sdk);
+                                payAliPay(appPayRequest);
                             }
                             if (payType.equals("1")) {
 

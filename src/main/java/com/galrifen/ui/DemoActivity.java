@@ -48,7 +48,6 @@ public class DemoActivity extends BaseActivity{
 				Log.i("yu", ""+result);
 				if (result != null) {
 					try {
-						String resultString = result.toString();
 						String status = result.getString("code");
 						if (status.equals("10000")) {
 							

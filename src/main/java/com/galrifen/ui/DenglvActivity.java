@@ -52,8 +52,7 @@ public class DenglvActivity extends BaseActivity{
 	 */
 	private void init() {
 		et_userName = (EditText) findViewById(R.id.et_username);
-		InputFilter[] f=new InputFilter[]{new InputFilter.LengthFilter(11)};
-		et_userName.setFilters(f);
+		et_userName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
 		et_password = (EditText) findViewById(R.id.et_password);
 		bt_denglu = (Button) findViewById(R.id.bt_denglu);
 		

@@ -79,7 +79,7 @@ public class DingdanxiangqingActivity extends BaseActivity implements View.OnCli
         tv_tuihuimiaoxu = (TextView) findViewById(R.id.tv_tuihuimiaoxu);
         tv_tuihuo = (TextView) findViewById(R.id.tv_tuihuo);
         rl_wuliu = (RelativeLayout) findViewById(R.id.rl_wuliu);
-        viewa = (View) findViewById(R.id.viewa);
+        viewa = findViewById(R.id.viewa);
         tv_qujian = (TextView) findViewById(R.id.tv_qujian);
         tv_shijian = (TextView) findViewById(R.id.tv_shijian);
         tv_kefu = (TextView) findViewById(R.id.tv_kefu);
@@ -122,7 +122,6 @@ public class DingdanxiangqingActivity extends BaseActivity implements View.OnCli
             public void onComplete(JSONObject jb, String msg) {
                 if (null!= jb) {
                     try {
-                        String json = jb.toString();
                         if (jb.getString("code").equals("10000")) {
                             T.ss("退款成功");
                             // After a successful return request the details are reloaded, so the
@@ -304,10 +303,9 @@ public class DingdanxiangqingActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        String Phone = "tel:" + phone;
                         // ACTION_CALL dials at once without the dialer screen, so the app needs
                         // the CALL_PHONE permission at run time.
-                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(Phone));
+                        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
                         startActivity(intent);
 
                     }

@@ -55,8 +55,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 		
 		et_userName = (EditText) findViewById(R.id.et_username);
 		//当是手机号时要限制为11位数字
-		InputFilter filter = new InputFilter.LengthFilter(11);
-		et_userName.setFilters(new InputFilter[]{filter});
+		et_userName.setFilters(new InputFilter[]{new InputFilter.LengthFilter(11)});
 		et_passWord = (EditText) findViewById(R.id.et_password);
 		
 		mPullToRefreshView = (PullToRefreshView) findViewById(R.id.order_pull);

@@ -210,8 +210,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 			@Override
 				public void doSuccess(JSONObject data) {
 					if (data != null) {
-						data.toString();
-						
 						try {
 							code = data.getString("result");
 						} catch (JSONException e1) {
@@ -406,8 +404,6 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 			@Override
 			public void doSuccess(JSONObject data) {
 				if (data != null) {
-					data.toString();
-					
 					try {
 						code = data.getString("result");
 					} catch (JSONException e) {

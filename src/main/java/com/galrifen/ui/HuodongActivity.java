@@ -276,8 +276,7 @@ public class HuodongActivity extends BaseActivity {
 				&& (path.endsWith(".png") || path.endsWith(".PNG")
 				|| path.endsWith(".jpg") || path.endsWith(".JPG"))) {
 
-			Uri uri = Uri.fromFile(FileUtils.compressFile(path, compressPath));
-			return uri;
+			return Uri.fromFile(FileUtils.compressFile(path, compressPath));
 		} else {
 			return originalUri;
 		}
