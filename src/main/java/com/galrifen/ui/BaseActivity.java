@@ -163,7 +163,7 @@ public class BaseActivity extends BaseActvityUtil {
 	 * @param psw
 	 * @return 验证通过返回true
 	 */
-	protected boolean isCarnumberPSW(String psw){
+	protected boolean isPasswordValid(String psw){
 		// matches() needs the whole string to fit, so 5 or 17 characters fail, as do spaces or
 		// symbols.
 		String pswd = "[_a-zA-Z0-9]{6,16}"; //"[_a-zA-Z0-9]代表可以是数字﹑字母和下划线"，"{6,16}"代表密码为6-16位数。

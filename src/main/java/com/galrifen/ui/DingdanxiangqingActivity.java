@@ -52,7 +52,7 @@ public class DingdanxiangqingActivity extends BaseActivity implements View.OnCli
     KuaidiAdapter adapter;
     List<KuaidiObj.Data_list> data_list;
     String nu, state;
-    Dialog mCameraDialog;
+    Dialog wuliuDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,7 +98,7 @@ public class DingdanxiangqingActivity extends BaseActivity implements View.OnCli
         iv_shangpin = (ImageView) findViewById(R.id.iv_shangpin);
         // The detail request is sent after all views are bound, because its callback writes into
         // them.
-        shanchudizhi();
+        dingdanxiangqing();
         rl_shuliang.setOnClickListener(this);
         tv_kefu.setOnClickListener(this);
         rl_wuliu.setOnClickListener(this);
@@ -127,7 +127,7 @@ public class DingdanxiangqingActivity extends BaseActivity implements View.OnCli
                             // After a successful return request the details are reloaded, so the
                             // status, the return button and the refund fields reflect the server's
                             // new state.
-                            shanchudizhi();
+                            dingdanxiangqing();
                         } else {
                             T.ss(jb.get("msg") + "");
                         }
@@ -148,7 +148,7 @@ public class DingdanxiangqingActivity extends BaseActivity implements View.OnCli
      * Loads the order details and sets every view from them; it runs once from init and again
      * after a successful return request.
      */
-    private void shanchudizhi() {
+    private void dingdanxiangqing() {
         HashMap<String, String> spara = new HashMap<>();
         spara.put("orderid", orderid);
         spara.put("userId", GlobalParamers.token);
@@ -324,7 +324,7 @@ public class DingdanxiangqingActivity extends BaseActivity implements View.OnCli
      * kuaidichaxun sets just before calling this.
      */
     private void setDialog() {
-        mCameraDialog = new Dialog(this, R.style.BottomDialog);
+        wuliuDialog = new Dialog(this, R.style.BottomDialog);
         RelativeLayout root = (RelativeLayout) LayoutInflater.from(this)
                 .inflate(R.layout.wuliudialog, null);
         tv_zhuangtai = (TextView) root.findViewById(R.id.tv_zhuangtai);
@@ -336,14 +336,14 @@ public class DingdanxiangqingActivity extends BaseActivity implements View.OnCli
 
         tv_zhuangtai.setText(""+state);
         tv_yundanhou.setText(""+nu);
-        mCameraDialog.setContentView(root);
+        wuliuDialog.setContentView(root);
         iv_wuliu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                mCameraDialog.dismiss();
+                wuliuDialog.dismiss();
             }
         });
-        Window dialogWindow = mCameraDialog.getWindow();
+        Window dialogWindow = wuliuDialog.getWindow();
         dialogWindow.setGravity(Gravity.CENTER);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.x = 0;
@@ -358,8 +358,8 @@ public class DingdanxiangqingActivity extends BaseActivity implements View.OnCli
         lp.alpha = 9f;
         dialogWindow.setAttributes(lp);
         // A tap outside the dialog closes it, like the close image.
-        mCameraDialog.setCanceledOnTouchOutside(true);
-        mCameraDialog.show();
+        wuliuDialog.setCanceledOnTouchOutside(true);
+        wuliuDialog.show();
     }
 
     /**

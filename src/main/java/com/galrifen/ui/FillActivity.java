@@ -38,7 +38,7 @@ public class FillActivity extends BaseActivity {
 		btn_ok.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				updateNickname();
+				updateUsername();
 			}
 		});
 	}
@@ -47,7 +47,7 @@ public class FillActivity extends BaseActivity {
 	 * 填写姓名
 	 * 更新成功后进入实名任务页面
 	 */
-	private void updateNickname() {
+	private void updateUsername() {
 		// Trimmed, so input made only of spaces counts as empty.
 		String username = et_username.getText().toString().trim();
 		if (TextUtils.isEmpty(username)) {

@@ -23,7 +23,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class ForgetActivity extends BaseActivity implements View.OnClickListener{
-	private final String TAG = RegistActivity.class.getSimpleName();
+	private final String TAG = ForgetActivity.class.getSimpleName();
 	private Button btn_confirm;
 	private EditText et_userName;
 	private EditText et_passWord;
@@ -70,10 +70,10 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 	public void onClick(View arg0) {
 		switch (arg0.getId()) {
 		case R.id.btn_code:
-			gverifyCode();
+			getVerifyCode();
 			break;
 		case  R.id.btn_login:
-			regist();
+			resetPassword();
 			break;
 		default:
 			break;
@@ -81,12 +81,12 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	//重设密码
-	private void regist(){
+	private void resetPassword(){
 		baseMap.clear();
 		mobile = et_userName.getText().toString().trim();
 		verifyCode = et_code.getText().toString().trim();
 		password = et_passWord.getText().toString().trim();
-		boolean isPsw= isCarnumberPSW(password);
+		boolean isPsw= isPasswordValid(password);
 		//判断账号是否为空
 		if (TextUtils.isEmpty(mobile)) {
 			Toast.makeText(this, "手机号码不能为空", Toast.LENGTH_SHORT).show();
@@ -144,7 +144,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 	
-	private void gverifyCode() {
+	private void getVerifyCode() {
 		
 		mobile = et_userName.getText().toString().trim();
 		boolean isMobile = isMobileNO(mobile);

@@ -61,7 +61,7 @@ public class GenderActivity extends BaseActivity implements View.OnClickListener
 			tv_nan.setTextColor(getResources().getColor(R.color.black));
 			break;
 		case R.id.btn_gender:
-			updateNickname(gender);
+			updateGender(gender);
 			break;
 
 		default:
@@ -69,7 +69,7 @@ public class GenderActivity extends BaseActivity implements View.OnClickListener
 		}
 	}
 	//修改用户信息
-	private void updateNickname(final String gender){
+	private void updateGender(final String gender){
 		if (TextUtils.isEmpty(gender)) {
 			Toast.makeText(this, "性别不能为空!", Toast.LENGTH_SHORT).show();
 		}

@@ -29,7 +29,7 @@ public class HongbaoActivity extends BaseActivity {
 		showWebView();
 		
 	}
-	WebViewClient webviewcilnt=new WebViewClient(){
+	WebViewClient webViewClient=new WebViewClient(){
 		@Override
 		public void onPageFinished(WebView view, String url) {
 			super.onPageFinished(view, url);
@@ -57,7 +57,7 @@ public class HongbaoActivity extends BaseActivity {
 		webView.setWebChromeClient(new WebChromeClient());
 		webView.loadUrl(url);
 			webView.addJavascriptInterface(new AndroidJavaScript(HongbaoActivity.this, ""), "Android");
-		webView.setWebViewClient(webviewcilnt);
+		webView.setWebViewClient(webViewClient);
 	
 	}
 	@Override

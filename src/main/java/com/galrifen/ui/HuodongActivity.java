@@ -86,7 +86,7 @@ public class HuodongActivity extends BaseActivity {
 		webSettings.setLoadWithOverviewMode(true);
 		webView.setWebChromeClient(new MyWebChromeClient());
 		webView.loadUrl(url);
-		webView.setWebViewClient(webviewcilnt);
+		webView.setWebViewClient(webViewClient);
 		Person person = new Person();
 		person.setUserId(mLoginSharef.getString("token", ""));
 		person.setVersion(version);
@@ -94,7 +94,7 @@ public class HuodongActivity extends BaseActivity {
 			webView.addJavascriptInterface(new AndroidJavaScript(HuodongActivity.this, ""), "Android");
 	}
 
-	WebViewClient webviewcilnt = new WebViewClient() {
+	WebViewClient webViewClient = new WebViewClient() {
 		@Override
 		public void onPageStarted(WebView view, String url, Bitmap favicon) {
 			super.onPageStarted(view, url, favicon);
@@ -169,7 +169,7 @@ public class HuodongActivity extends BaseActivity {
 			public void onClick(DialogInterface dialog, int which) {
 				switch (which) {
 					case 0:
-						openCarcme();
+						openCamera();
 
 						break;
 					case 1:
@@ -197,7 +197,7 @@ public class HuodongActivity extends BaseActivity {
 	private final static int REQ_CHOOSE = 3;
 	private String imagePaths;
 
-	private void openCarcme() {
+	private void openCamera() {
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 
 		imagePaths = Environment.getExternalStorageDirectory().getPath()

@@ -65,7 +65,7 @@ public class ModifypswActivity extends BaseActivity implements
 		newpwd = et_password.getText().toString().trim();
 
 		password1 = et_password1.getText().toString().trim();
-		boolean isPsw = isCarnumberPSW(newpwd);
+		boolean isPsw = isPasswordValid(newpwd);
 		if (TextUtils.isEmpty(oldpwd)) {
 			Toast.makeText(this, "原密码不能为空!", Toast.LENGTH_SHORT).show();
 		}

@@ -147,7 +147,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 		mobile = et_userName.getText().toString().trim();
 		verifyCode = et_code.getText().toString().trim();
 		password = et_passWord.getText().toString().trim();
-		boolean isPsw = isCarnumberPSW(password);
+		boolean isPsw = isPasswordValid(password);
 		if (TextUtils.isEmpty(mobile)) {
 			Toast.makeText(RegistActivity.this, "手机号码不能为空",
 					Toast.LENGTH_SHORT).show();

@@ -64,7 +64,7 @@ public class XSWJmimaActivity extends BaseActivity implements View.OnClickListen
         String xinmima = et_xinmima.getText().toString().trim();
         String yanzhengma = et_yanzhengma.getText().toString().trim();
         String okmima = et_okmima.getText().toString().trim();
-        boolean carnumberPSW = isCarnumberPSW(xinmima);
+        boolean carnumberPSW = isPasswordValid(xinmima);
         if (shenfenzheng.length() !=18){
             Toast.makeText(this, "身份证不正确", Toast.LENGTH_LONG).show();
         }else if (TextUtils.isEmpty(xinmima)){

@@ -68,7 +68,7 @@ public class XSXGmimaActivity extends BaseActivity implements View.OnClickListen
 		String confirmPwd = et_okmima.getText().toString().trim() ; // 确认密码
 		String verifyCode = et_yanzhengma.getText().toString().trim(); // 验证码
 
-		isCarnumberPSW(newPwd);
+		isPasswordValid(newPwd);
 
 		if (TextUtils.isEmpty(oldPwd)) {
 			Toast.makeText(this, "原密码不能为空!",Toast.LENGTH_SHORT).show();

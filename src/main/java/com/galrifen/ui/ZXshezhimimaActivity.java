@@ -58,7 +58,7 @@ public class ZXshezhimimaActivity extends BaseActivity {
         String name = et_mima.getText().toString().trim();
         String num = et_zcmima.getText().toString().trim();
 
-        isCarnumberPSW(name);
+        isPasswordValid(name);
         if (TextUtils.isEmpty(name)){
             Toast.makeText(this, "原密码不能为空!", Toast.LENGTH_SHORT).show();
             return;
