@@ -85,11 +85,11 @@ public class BaoxianActivity extends BaseActivity implements View.OnClickListene
         HttpSender sender = new HttpSender(HttpUrl.secure_index, "保险到期提醒接口", params, new MyOnHttpResListener() {
 
             @Override
-            public void onComplete(JSONObject arg0, String arg1) {
-                if (arg0 != null) {
+            public void onComplete(JSONObject json, String message) {
+                if (json != null) {
                     try {
-                        String code = arg0.getString("code");
-                        String s = arg0.toString();
+                        String code = json.getString("code");
+                        String s = json.toString();
 
                         // Only code "10000" is handled. Any other code leaves the views as they
                         // are.

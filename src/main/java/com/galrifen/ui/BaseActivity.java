@@ -31,8 +31,8 @@ public class BaseActivity extends BaseActvityUtil {
 		return null;
 	};
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//强制为竖屏
 		// Every subclass is registered here, which is how ActUtil.getTopActivity() can find it
 		// later.
@@ -68,7 +68,7 @@ public class BaseActivity extends BaseActvityUtil {
 			back = (ImageView)findViewById(R.id.app_title_iv_left);
 			back.setOnClickListener(new View.OnClickListener() {
 				@Override
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					backActivity();
 				}
 			});

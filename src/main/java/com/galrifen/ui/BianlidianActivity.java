@@ -86,17 +86,16 @@ public class BianlidianActivity extends BaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 String card_id = cardList.get(position).getId();
                 String memberCardCode = cardList.get(position).getCid();
-                String end_date = cardList.get(position).getEffect_time();
-                String start_date = cardList.get(position).getExpire_time();
+                String effect_time = cardList.get(position).getEffect_time();
+                String expire_time = cardList.get(position).getExpire_time();
                 String title = cardList.get(position).getTitle();
                 String url = cardList.get(position).getDetail_url();
                 Intent intent = new Intent();
                 intent.putExtra("card_id", card_id);
                 intent.putExtra("memberCardCode", memberCardCode);
-                // end_date and start_date are crossed on purpose against the getter names:
                 // "end_date" gets getExpire_time() and "start_date" gets getEffect_time().
-                intent.putExtra("end_date", start_date);
-                intent.putExtra("start_date", end_date);
+                intent.putExtra("end_date", expire_time);
+                intent.putExtra("start_date", effect_time);
                 intent.putExtra("title", title);
                 intent.putExtra("url", url);
                 intent.setClass(BianlidianActivity.this, KaquanxiangqingActivity.class);
@@ -138,14 +137,14 @@ public class BianlidianActivity extends BaseActivity {
         HttpSender sender = new HttpSender(HttpUrl.coupon_data, "加油券", params, new MyOnHttpResListener() {
 
             @Override
-            public void onComplete(JSONObject arg0, String arg1) {
+            public void onComplete(JSONObject json, String message) {
                 // The refresh or load indicator is stopped on every reply, even a null one, so it
                 // never stays spinning.
                 mPtrFrame.refreshComplete();
-                if (arg0 != null) {
+                if (json != null) {
                     try {
-                        String code = arg0.getString("code");
-                        String s = arg0.toString();
+                        String code = json.getString("code");
+                        String s = json.toString();
 
                         if (code.equals("10000")) {
                             QuanObj quanObj = GsonUtil.getInstance().json2Bean(s, QuanObj.class);

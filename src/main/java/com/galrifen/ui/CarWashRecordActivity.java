@@ -83,11 +83,11 @@ public class CarWashRecordActivity extends BaseActivity implements AbPullToRefre
 						if (code != null&&!code.equals("")) {
 							if (code.equals("10000")) {
 									try {
-										String record = data.getString("washTotal");
-										String cumulative = data.getString("couponTotal");
+										String washTotal = data.getString("washTotal");
+										String couponTotal = data.getString("couponTotal");
 										String remainCoupon = data.getString("remainCoupon");
-										tv_cumulative.setText(record+"次");
-										tv_pay.setText(cumulative+"张");
+										tv_cumulative.setText(washTotal+"次");
+										tv_pay.setText(couponTotal+"张");
 										tv_integral.setText(remainCoupon+"张");
 										
 										// The whole response is parsed a second time into

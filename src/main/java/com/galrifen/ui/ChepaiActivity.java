@@ -27,7 +27,7 @@ public class ChepaiActivity extends BaseActivity implements View.OnClickListener
     private TextView tv_2;
     private LinearLayout ll_chepai;
     private Button btn_okwancheng;
-    private String str1;
+    private String lastChar;
     private EditText et_shen;
     /**
      * Non-null only while the new-energy plate type is selected. Passed to each new keyboard so it
@@ -93,8 +93,8 @@ public class ChepaiActivity extends BaseActivity implements View.OnClickListener
                     case 1:
                         // Always the last character of str. With length 1 that is the first
                         // character, which goes into et_shen.
-                        str1 = str.substring(str.length() - 1, str.length());
-                        et_shen.setText(str1);
+                        lastChar = str.substring(str.length() - 1, str.length());
+                        et_shen.setText(lastChar);
                         tv_2.setText("");
                         tv_3.setText("");
                         tv_4.setText("");
@@ -104,8 +104,8 @@ public class ChepaiActivity extends BaseActivity implements View.OnClickListener
                         tv_8.setText("");
                         break;
                     case 2:
-                        str1 = str.substring(str.length() - 1, str.length());
-                        tv_2.setText(str1);
+                        lastChar = str.substring(str.length() - 1, str.length());
+                        tv_2.setText(lastChar);
                         tv_3.setText("");
                         tv_4.setText("");
                         tv_5.setText("");
@@ -114,8 +114,8 @@ public class ChepaiActivity extends BaseActivity implements View.OnClickListener
                         tv_8.setText("");
                         break;
                     case 3:
-                        str1 = str.substring(str.length() - 1, str.length());
-                        tv_3.setText(str1);
+                        lastChar = str.substring(str.length() - 1, str.length());
+                        tv_3.setText(lastChar);
                         tv_4.setText("");
                         tv_5.setText("");
                         tv_6.setText("");
@@ -123,34 +123,34 @@ public class ChepaiActivity extends BaseActivity implements View.OnClickListener
                         tv_8.setText("");
                         break;
                     case 4:
-                        str1 = str.substring(str.length() - 1, str.length());
-                        tv_4.setText(str1);
+                        lastChar = str.substring(str.length() - 1, str.length());
+                        tv_4.setText(lastChar);
                         tv_5.setText("");
                         tv_6.setText("");
                         tv_7.setText("");
                         tv_8.setText("");
                         break;
                     case 5:
-                        str1 = str.substring(str.length() - 1, str.length());
-                        tv_5.setText(str1);
+                        lastChar = str.substring(str.length() - 1, str.length());
+                        tv_5.setText(lastChar);
                         tv_6.setText("");
                         tv_7.setText("");
                         tv_8.setText("");
                         break;
                     case 6:
-                        str1 = str.substring(str.length() - 1, str.length());
-                        tv_6.setText(str1);
+                        lastChar = str.substring(str.length() - 1, str.length());
+                        tv_6.setText(lastChar);
                         tv_7.setText("");
                         tv_8.setText("");
                         break;
                     case 7:
-                        str1 = str.substring(str.length() - 1, str.length());
-                        tv_7.setText(str1);
+                        lastChar = str.substring(str.length() - 1, str.length());
+                        tv_7.setText(lastChar);
                         tv_8.setText("");
                         break;
                     case 8:
-                        str1 = str.substring(str.length() - 1, str.length());
-                        tv_8.setText(str1);
+                        lastChar = str.substring(str.length() - 1, str.length());
+                        tv_8.setText(lastChar);
                         break;
                 }
 
@@ -206,12 +206,12 @@ public class ChepaiActivity extends BaseActivity implements View.OnClickListener
                 if (TextUtils.isEmpty(s2)) {
                     Toast.makeText(this, "请填车牌号!", Toast.LENGTH_SHORT).show();
                 } else {
-                    String s1 = chengshendu.toUpperCase();
-                    if (!isCarnumberNO(s1)) {
+                    String carNumber = chengshendu.toUpperCase();
+                    if (!isCarnumberNO(carNumber)) {
                         T.ss("请填写正确的车牌号码");
                     } else {
                         Intent intent = new Intent();
-                        intent.putExtra("value", s1);
+                        intent.putExtra("value", carNumber);
                         setResult(RESULT_OK, intent);
                         finish();
 

@@ -39,12 +39,12 @@ import org.json.JSONObject;
  */
 public class ComeonActivity extends BaseActivity {
     private MyGridView gridview;
-    private EditText et_username;
+    private EditText et_jine;
     private Button bt_tijiao;
     YoupinAdapter adapter;
     List<String> oil_price;
     private String order_number;
-    private String str = "";
+    private String jine = "";
     private String youleixiing;
     private String result;
 
@@ -66,9 +66,9 @@ public class ComeonActivity extends BaseActivity {
 
     private void init() {
         bt_tijiao = (Button) findViewById(R.id.bt_tijiao);
-        et_username = (EditText) findViewById(R.id.et_username);
+        et_jine = (EditText) findViewById(R.id.et_username);
         // Five characters at most, the same cap the keypad handler keeps on its own buffer.
-        et_username.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
+        et_jine.setFilters(new InputFilter[]{new InputFilter.LengthFilter(5)});
         gridview = (MyGridView) findViewById(R.id.gridview);
         bt_tijiao.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -95,7 +95,7 @@ public class ComeonActivity extends BaseActivity {
         if (oil_price.size() < 5) {
             gridview.setNumColumns(oil_price.size());
         }
-        et_username.setOnClickListener(new View.OnClickListener() {
+        et_jine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 jianpan();
@@ -110,25 +110,25 @@ public class ComeonActivity extends BaseActivity {
             @Override
             public void onProcess(String str) {
                 Log.i("JIAYOYZHAN", str);
-                // Key presses build this.str, not the field's text. "shanchu" is the delete key.
+                // Key presses build jine, not the field's text. "shanchu" is the delete key.
                 // Other keys are appended only while the buffer is under 5 characters, and further
                 // presses are ignored.
-                if (str != null && !str.equals("shanchu") && ComeonActivity.this.str.length() < 5) {
-                    ComeonActivity.this.str = ComeonActivity.this.str + str;
-                    et_username.setText(ComeonActivity.this.str);
+                if (str != null && !str.equals("shanchu") && jine.length() < 5) {
+                    jine = jine + str;
+                    et_jine.setText(jine);
                 } else if (str != null && str.equals("shanchu")) {
                     // Deleting the last remaining character, or deleting on an empty buffer,
                     // leaves "", never a negative substring.
-                    if (ComeonActivity.this.str.length() > 1) {
-                        ComeonActivity.this.str = ComeonActivity.this.str.substring(0, ComeonActivity.this.str.length() - 1);
-                        et_username.setText(ComeonActivity.this.str);
+                    if (jine.length() > 1) {
+                        jine = jine.substring(0, jine.length() - 1);
+                        et_jine.setText(jine);
                     } else {
-                        ComeonActivity.this.str = "";
-                        et_username.setText(ComeonActivity.this.str);
+                        jine = "";
+                        et_jine.setText(jine);
                     }
 
                 }
-                Log.i("JIAYOYZHAN", "" + ComeonActivity.this.str);
+                Log.i("JIAYOYZHAN", "" + jine);
             }
 
             @Override
@@ -148,8 +148,8 @@ public class ComeonActivity extends BaseActivity {
     private void jiayou_tijiao() {
         HashMap<String, String> params = new HashMap<>();
         String timestamp = System.currentTimeMillis() + "";
-        // Submits the field's text, which the keypad keeps in sync with this.str.
-        String real_money = et_username.getText().toString().trim();
+        // Submits the field's text, which the keypad keeps in sync with jine.
+        String real_money = et_jine.getText().toString().trim();
         if (TextUtils.isEmpty(real_money)) {
             Toast.makeText(this, "请填写加油金额!", Toast.LENGTH_SHORT).show();
         } else if (TextUtils.isEmpty(youleixiing)) {

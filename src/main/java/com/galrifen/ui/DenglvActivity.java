@@ -69,10 +69,10 @@ public class DenglvActivity extends BaseActivity{
 		 String rid = JPushInterface.getRegistrationID(getApplicationContext());
 
 		HashMap<String, String> map = new HashMap<String, String>();
-		String et_username = et_userName.getText().toString().trim();
-		boolean phoneNO = isMobileNO(et_username);
+		String mobile = et_userName.getText().toString().trim();
+		boolean phoneNO = isMobileNO(mobile);
 		String password = et_password.getText().toString().trim();
-		if (TextUtils.isEmpty(et_username)) {
+		if (TextUtils.isEmpty(mobile)) {
 			Toast.makeText(this, "手机号不能为空!", Toast.LENGTH_SHORT).show();
 			return;
 		} else if (!phoneNO) {
@@ -84,7 +84,7 @@ public class DenglvActivity extends BaseActivity{
 			return;
 		}
 		
-		map.put("mobile", et_username);
+		map.put("mobile", mobile);
 		map.put("pwd", StringUtil.getMd5Value(password));
 		map.put("login_type", "pwd");
 		map.put("device_id", rid);

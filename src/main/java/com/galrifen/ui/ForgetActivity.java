@@ -67,8 +67,8 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 	}
 	
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btn_code:
 			getVerifyCode();
 			break;

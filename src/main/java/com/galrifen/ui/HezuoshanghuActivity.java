@@ -80,14 +80,14 @@ initFreshPull();
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				String id1 = listobj.get(position).getId();
+				String card_id = listobj.get(position).getId();
 				String cid = listobj.get(position).getCid();
 				String start_date = listobj.get(position).getEffect_time();
 				String end_date = listobj.get(position).getExpire_time();
 				String title = listobj.get(position).getTitle();
 				String detail_url = listobj.get(position).getDetail_url();
 				Intent intent = new Intent();
-				intent.putExtra("card_id", id1);
+				intent.putExtra("card_id", card_id);
 				intent.putExtra("memberCardCode", cid);
 				intent.putExtra("end_date", end_date);
 				intent.putExtra("start_date", start_date);
@@ -156,9 +156,9 @@ initFreshPull();
 				if (jo != null) {
 					try {
 						String code = jo.getString("code");
-						String jo2 = jo.toString();
+						String json = jo.toString();
 						if (code.equals("10000")) {
-							QuanObj obj = GsonUtil.getInstance().json2Bean(jo2,QuanObj.class);
+							QuanObj obj = GsonUtil.getInstance().json2Bean(json,QuanObj.class);
 							 QuanObj.DataBean data = obj.getData();
 							 merchants = data.getMerchants();
 							if(merchants!=null&&merchants.size()>0){

@@ -62,8 +62,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 	/**
 	 * Request code expected back in onActivityResult for a scan result.
 	 */
-	private static final int SCANNIN_GREQUEST_CODE = 1;//扫一扫请求码
-	private static final int RESULT_OK = 0;
+	private static final int SCANNING_REQUEST_CODE = 1;//扫一扫请求码
 	private static final int IMAGE_HALFWIDTH = 40;
 	private PullToRefreshView mPullToRefreshView;
     @Override
@@ -159,9 +158,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		Intent intent = new Intent();
-		switch (arg0.getId()) {
+		switch (v.getId()) {
 		case R.id.ll_task:
 			initTask();
 			break;
@@ -281,8 +280,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 								
 								// The same response JSON is parsed twice: once into Obtain for the
 								// user counts and once into PushContentObj for the message list.
-								Obtain login = GsonUtil.getInstance().json2Bean(json, Obtain.class);
-								Obtain.User user=login.getUserInfo();
+								Obtain obtain = GsonUtil.getInstance().json2Bean(json, Obtain.class);
+								Obtain.User user=obtain.getUserInfo();
 								String bonus_count=user.getBonus_count();
 								String coupon_count=user.getCoupon_count();
 								
@@ -341,9 +340,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener,A
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		switch (requestCode) {
-		case SCANNIN_GREQUEST_CODE:
+		case SCANNING_REQUEST_CODE:
 			// 绑定
-			if (resultCode == getActivity().RESULT_OK) {
+			if (resultCode == Activity.RESULT_OK) {
 				Bundle bundle = data.getExtras();
 				final String result = bundle.getString("result");
 				// This map is not cleared first, so any keys already in baseMap from an earlier
