@@ -1,7 +1,7 @@
 package com.galrifen.entity;
 
 /**
- * One entry of an Aaaa login command.
+ * One entry of a LoginCommand.
  */
 public class body {
 

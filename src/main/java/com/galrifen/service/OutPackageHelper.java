@@ -1,8 +1,8 @@
 package com.galrifen.service;
 
 import com.google.gson.Gson;
-import com.galrifen.entity.Aaaa;
-import com.galrifen.entity.Abbb;
+import com.galrifen.entity.LoginCommand;
+import com.galrifen.entity.MemberCommand;
 import com.galrifen.entity.Bodyobj;
 import com.galrifen.entity.YinlianSK;
 import com.galrifen.entity.Zhifuchenggong;
@@ -65,7 +65,7 @@ public class OutPackageHelper {
         tmp.setUser_id(GlobalParamers.userId);
         tmp.setUser_type("member");
         bodylist.add(tmp);
-        Aaaa r = new Aaaa();
+        LoginCommand r = new LoginCommand();
         r.setBody(bodylist);
         r.setService("user.login");
         r.setVersion("1.0.0");
@@ -97,7 +97,7 @@ public class OutPackageHelper {
         ss.setMember_id(GlobalParamers.userId);
         ss.setGet_remind("0");
         body.add(ss);
-        Abbb rr = new Abbb();
+        MemberCommand rr = new MemberCommand();
         rr.setBody(body);
         rr.setService("refuel.member.qrcode.start");
         rr.setVersion("1.0.0");
@@ -110,7 +110,7 @@ public class OutPackageHelper {
         Bodyobj ss = new Bodyobj();
         ss.setMember_id(GlobalParamers.userId);
         body.add(ss);
-        Abbb rr = new Abbb();
+        MemberCommand rr = new MemberCommand();
         rr.setBody(body);
         rr.setService("refuel.charge.success");
         rr.setVersion("1.0.0");

@@ -3,8 +3,8 @@ package com.galrifen.service;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.galrifen.entity.Aaaa;
-import com.galrifen.entity.Abbb;
+import com.galrifen.entity.LoginCommand;
+import com.galrifen.entity.MemberCommand;
 import com.galrifen.entity.Bodyobj;
 import com.galrifen.entity.YinlianSK;
 import com.galrifen.entity.Zhifuchenggong;
@@ -67,7 +67,7 @@ public class OutPackageHelperxin {
         tmp.setUser_id(GlobalParamers.token);
         tmp.setUser_type("member");
         bodylist.add(tmp);
-        Aaaa r = new Aaaa();
+        LoginCommand r = new LoginCommand();
         r.setBody(bodylist);
         r.setService("user.login");
         r.setVersion("1.0.0");
@@ -99,7 +99,7 @@ public class OutPackageHelperxin {
         ss.setMember_id(GlobalParamers.token);
         ss.setGet_remind("0");
         body.add(ss);
-        Abbb rr = new Abbb();
+        MemberCommand rr = new MemberCommand();
         rr.setBody(body);
         rr.setService("refuel.member.qrcode.start");
         rr.setVersion("1.0.0");
@@ -112,7 +112,7 @@ public class OutPackageHelperxin {
         Bodyobj ss = new Bodyobj();
         ss.setMember_id(GlobalParamers.token);
         body.add(ss);
-        Abbb rr = new Abbb();
+        MemberCommand rr = new MemberCommand();
         rr.setBody(body);
         rr.setService("refuel.charge.success");
         rr.setVersion("1.0.0");

@@ -3,14 +3,13 @@ package com.galrifen.entity;
 import java.util.List;
 
 /**
- * The user.login command XinService sends over its socket; Gson writes it out, so it has setters
- * only.
+ * A member command XinService sends over its socket, carrying Bodyobj entries.
  */
-public class Aaaa {
+public class MemberCommand {
 
 	private String service;
 	private String version;
-	private List<body> body;
+	private List<Bodyobj> body;
 
 	public void setService(String service) {
 		this.service = service;
@@ -20,7 +19,7 @@ public class Aaaa {
 		this.version = version;
 	}
 
-	public void setBody(List<body> body) {
+	public void setBody(List<Bodyobj> body) {
 		this.body = body;
 	}
 }

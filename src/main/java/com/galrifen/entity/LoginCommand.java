@@ -3,13 +3,14 @@ package com.galrifen.entity;
 import java.util.List;
 
 /**
- * A member command XinService sends over its socket, carrying Bodyobj entries.
+ * The user.login command XinService sends over its socket; Gson writes it out, so it has setters
+ * only.
  */
-public class Abbb {
+public class LoginCommand {
 
 	private String service;
 	private String version;
-	private List<Bodyobj> body;
+	private List<body> body;
 
 	public void setService(String service) {
 		this.service = service;
@@ -19,7 +20,7 @@ public class Abbb {
 		this.version = version;
 	}
 
-	public void setBody(List<Bodyobj> body) {
+	public void setBody(List<body> body) {
 		this.body = body;
 	}
 }
