@@ -5,13 +5,13 @@ package com.galrifen.entity;
  */
 public class Details {
 
-	private User couponDetail;
+	private CouponDetail couponDetail;
 
-	public User getCouponDetail() {
+	public CouponDetail getCouponDetail() {
 		return couponDetail;
 	}
 
-	public static class User {
+	public static class CouponDetail {
 
 		private String num;
 		private String type;

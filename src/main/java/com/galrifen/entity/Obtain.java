@@ -6,13 +6,13 @@ package com.galrifen.entity;
 public class Obtain {
 
 	private User userInfo;
-	private Users carInfo;
+	private CarInfo carInfo;
 
 	public User getUserInfo() {
 		return userInfo;
 	}
 
-	public Users getCarInfo() {
+	public CarInfo getCarInfo() {
 		return carInfo;
 	}
 
@@ -60,7 +60,7 @@ public class Obtain {
 		}
 	}
 
-	public static class Users {
+	public static class CarInfo {
 
 		private String type;
 		private String card_number;

@@ -5,13 +5,13 @@ package com.galrifen.entity;
  */
 public class Obtainjyzxx {
 
-	private User gasInfo;
+	private GasInfo gasInfo;
 
-	public User getGasInfo() {
+	public GasInfo getGasInfo() {
 		return gasInfo;
 	}
 
-	public static class User {
+	public static class GasInfo {
 
 		private String name;
 		private String address;

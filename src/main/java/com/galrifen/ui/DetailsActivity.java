@@ -73,7 +73,7 @@ public class DetailsActivity extends BaseActivity{
 					if (code.equals("10000")) {
 							try {
 								Details couponDetailobj = GsonUtil.getInstance().json2Bean(json, Details.class);
-								Details.User couponDetail = couponDetailobj.getCouponDetail();
+								Details.CouponDetail couponDetail = couponDetailobj.getCouponDetail();
 								String num = couponDetail.getNum();
 								String type = couponDetail.getType();
 								String state = couponDetail.getState();

@@ -213,7 +213,7 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 									tv_number.setText(mobile);
 									// The response JSON is parsed a second time here to read the
 									// car info.
-									Obtain.Users users = GsonUtil.getInstance()
+									Obtain.CarInfo users = GsonUtil.getInstance()
 											.json2Bean(json, Obtain.class)
 											.getCarInfo();
 									String type = users.getType();
