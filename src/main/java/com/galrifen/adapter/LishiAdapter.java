@@ -17,10 +17,10 @@ import java.util.List;
  * History rows for finished events, always greyed and labelled "已结束".
  */
 public class LishiAdapter extends Adapter<LishiObj.DataBean.SpecialBean> {
-    BaseActivity avtivity;
-    public LishiAdapter(BaseActivity avtivity, List<LishiObj.DataBean.SpecialBean> list) {
-        super(avtivity, list, R.layout.lishi_iten);
-        this.avtivity =avtivity;
+    BaseActivity activity;
+    public LishiAdapter(BaseActivity activity, List<LishiObj.DataBean.SpecialBean> list) {
+        super(activity, list, R.layout.lishi_iten);
+        this.activity =activity;
     }
 
     /**
@@ -42,7 +42,7 @@ public class LishiAdapter extends Adapter<LishiObj.DataBean.SpecialBean> {
 
             // No placeholder or error image is set, so a recycled image may stay until the load
             // replaces it.
-            Glide.with(avtivity).load(item.getImage()).into(iv_tupian);
+            Glide.with(activity).load(item.getImage()).into(iv_tupian);
             tv_huodong.setText(item.getTitle());
             // Appending to "" makes the type text so the resource-id overload of setText isn't
             // used.

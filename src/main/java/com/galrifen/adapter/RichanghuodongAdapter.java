@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class RichanghuodongAdapter extends Adapter<RichangObj.DataBean.NormalBean> {
-    BaseActivity avtivity;
+    BaseActivity activity;
     private int lastPosition;
     /**
      * Positions are only collected here; nothing in this class reads them.
@@ -28,9 +28,9 @@ public class RichanghuodongAdapter extends Adapter<RichangObj.DataBean.NormalBea
 
 
 
-    public RichanghuodongAdapter(BaseActivity avtivity, List<RichangObj.DataBean.NormalBean> data) {
-        super(avtivity, data, R.layout.richang_iten);
-        this.avtivity=avtivity;
+    public RichanghuodongAdapter(BaseActivity activity, List<RichangObj.DataBean.NormalBean> data) {
+        super(activity, data, R.layout.richang_iten);
+        this.activity=activity;
     }
     @Override
     public void getview(ViewHolder holder, int position, RichangObj.DataBean.NormalBean data) {
@@ -40,7 +40,7 @@ public class RichanghuodongAdapter extends Adapter<RichangObj.DataBean.NormalBea
         TextView tv_date= (TextView) holder.getView(R.id.tv_date);
         TextView tv_yuedu= (TextView) holder.getView(R.id.tv_yuedu);
         try {
-            Glide.with(avtivity).load(data.getImage()).placeholder(R.mipmap.wangge).into(iv_tupian);
+            Glide.with(activity).load(data.getImage()).placeholder(R.mipmap.wangge).into(iv_tupian);
             tv_huodong.setText(data.getTitle()+"");
             tv_date.setText(data.getPublish_time()+"");
             tv_yuedu.setText("阅读 "+data.getRead_number());

@@ -36,12 +36,12 @@ public class ShouhuodizhiAdapter extends BaseAdapter {
         return data.size();
     }
 
-    public Object getItem(int i) {
-        return data.get(i);
+    public Object getItem(int position) {
+        return data.get(position);
     }
 
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -123,10 +123,10 @@ public class ShouhuodizhiAdapter extends BaseAdapter {
     /**
      * 注册回调删除
      *
-     * @param onShouhuodizhiAdapter
+     * @param listener
      */
-    public void setOnClickListenerEditOrDelete(OnClickListenerEditOrDelete onShouhuodizhiAdapter) {
-        this.onClickListenerEditOrDelete = onShouhuodizhiAdapter;
+    public void setOnClickListenerEditOrDelete(OnClickListenerEditOrDelete listener) {
+        this.onClickListenerEditOrDelete = listener;
     }
 
     /**
@@ -138,10 +138,10 @@ public class ShouhuodizhiAdapter extends BaseAdapter {
     /**
      * 注册回调编辑
      *
-     * @param onShouhuodizhiAdapter
+     * @param listener
      */
-    public void setOnClickListenerEditOrbianji(OnClickListenerEditOrbianji onShouhuodizhiAdapter) {
-        this.onClickListenerEditOrbianji = onShouhuodizhiAdapter;
+    public void setOnClickListenerEditOrbianji(OnClickListenerEditOrbianji listener) {
+        this.onClickListenerEditOrbianji = listener;
     }
 
 
@@ -155,9 +155,9 @@ public class ShouhuodizhiAdapter extends BaseAdapter {
     /**
      * 注册回调图片
      *
-     * @param onShouhuodizhiAdapter
+     * @param listener
      */
-    public void setOnClickListenerEditOrTupian(ShouhuodizhiAdapter.OnClickListenerEditOrTupian onShouhuodizhiAdapter) {
-        this.onClickListenerEditOrTupian = onShouhuodizhiAdapter;
+    public void setOnClickListenerEditOrTupian(ShouhuodizhiAdapter.OnClickListenerEditOrTupian listener) {
+        this.onClickListenerEditOrTupian = listener;
     }
 }

@@ -25,7 +25,7 @@ public class TebieAdapter extends Adapter<LishiObj.DataBean.SpecialBean> {
     }
 
     @Override
-    public void getview(ViewHolder holder, int position, LishiObj.DataBean.SpecialBean i) {
+    public void getview(ViewHolder holder, int position, LishiObj.DataBean.SpecialBean item) {
 
         ImageView iv_tupian = holder.getView(R.id.iv_tupian);
         TextView tv_miaoxu = holder.getView(R.id.tv_miaoxu);
@@ -37,7 +37,7 @@ public class TebieAdapter extends Adapter<LishiObj.DataBean.SpecialBean> {
         // rest of the row from binding.
         try {
             Glide.with(activity)
-                    .load(i.getImage())
+                    .load(item.getImage())
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .error(R.mipmap.wangge)
                     .skipMemoryCache(true)
@@ -46,20 +46,20 @@ public class TebieAdapter extends Adapter<LishiObj.DataBean.SpecialBean> {
         } catch (Exception e) {
 
         }
-        tv_miaoxu.setText(""+i.getTitle());
-        tv_hhuodong_mingcheng.setText(""+i.getType());
+        tv_miaoxu.setText(""+item.getTitle());
+        tv_hhuodong_mingcheng.setText(""+item.getType());
 
         // getIs_read must not be null here; only "0" shows the tv_yiyuan marker, every other value
         // hides it, which also resets recycled rows.
-        String state = i.getIs_read();
-        if (state.equals("0")) {
+        String isRead = item.getIs_read();
+        if (isRead.equals("0")) {
             tv_yiyuan.setVisibility(View.VISIBLE);
         }
          else{
             tv_yiyuan.setVisibility(View.GONE);
         }
 
-        tv_jiezhiriqi.setText(""+i.getState());
+        tv_jiezhiriqi.setText(""+item.getState());
 
     }
 }

@@ -19,25 +19,25 @@ import java.util.List;
  * reported back through an optional callback.
  */
 public class WeizhangAdapter extends BaseAdapter {
-    List<WeizhangObj.DataBean> bulbList;
+    List<WeizhangObj.DataBean> weizhangList;
     private OnClickListenerEditOrDelete onClickListenerEditOrDelete;
     private Context context;
 
     public WeizhangAdapter(Context context, List<WeizhangObj.DataBean> data) {
-        this.bulbList = data;
+        this.weizhangList = data;
         this.context = context;
     }
 
     public int getCount() {
-        return bulbList.size();
+        return weizhangList.size();
     }
 
-    public Object getItem(int i) {
-        return bulbList.get(i);
+    public Object getItem(int position) {
+        return weizhangList.get(position);
     }
 
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     /**
@@ -61,12 +61,12 @@ public class WeizhangAdapter extends BaseAdapter {
             holder = (ViewHolder) view.getTag();
         }
 
-        holder.tv_chepai.setText(""+bulbList.get(position).getCar_no());
-        String add_wz = bulbList.get(position).getAdd_wz();
+        holder.tv_chepai.setText(""+weizhangList.get(position).getCar_no());
+        String add_wz = weizhangList.get(position).getAdd_wz();
         // Null or "0" means no new violations and uses the grey badge; any other string, including
         // non-numeric text, is shown as a count.
         if (add_wz!=null && !add_wz.equals("0")) {
-            holder.tv_xinweizhang.setText("新违章"+bulbList.get(position).getAdd_wz()+"次");
+            holder.tv_xinweizhang.setText("新违章"+weizhangList.get(position).getAdd_wz()+"次");
             holder.tv_xinweizhang.setBackgroundResource(R.drawable.tuoyuan);
         } else {
             holder.tv_xinweizhang.setText("没有新违章");
@@ -74,23 +74,23 @@ public class WeizhangAdapter extends BaseAdapter {
         }
 
 
-        holder.tv_koufen.setText(""+bulbList.get(position).getScore());
+        holder.tv_koufen.setText(""+weizhangList.get(position).getScore());
         // Unlike the neighbouring fields this one has no empty-string prefix, so a null money
         // value clears the text instead of showing "null".
-        holder.tv_fakuan.setText(bulbList.get(position).getMoney());
-        holder.tv_weizhang.setText(""+bulbList.get(position).getUnhandled_times());
+        holder.tv_fakuan.setText(weizhangList.get(position).getMoney());
+        holder.tv_weizhang.setText(""+weizhangList.get(position).getUnhandled_times());
 
         holder.rl_weizhang.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Values are read from the list at click time, not bind time, so they reflect the
                 // list as it is when tapped.
-                String wz_id = bulbList.get(position).getWz_id();
-                String car_no = bulbList.get(position).getCar_no();
-                String score = bulbList.get(position).getScore();
-                String money = bulbList.get(position).getMoney();
-                String add_wz = bulbList.get(position).getAdd_wz();
-                String unhandled_times = bulbList.get(position).getUnhandled_times();
+                String wz_id = weizhangList.get(position).getWz_id();
+                String car_no = weizhangList.get(position).getCar_no();
+                String score = weizhangList.get(position).getScore();
+                String money = weizhangList.get(position).getMoney();
+                String add_wz = weizhangList.get(position).getAdd_wz();
+                String unhandled_times = weizhangList.get(position).getUnhandled_times();
 
                 // The extra keys here must match what WZjiluActivity reads; note add_wz is sent
                 // under "weizhang".
@@ -132,10 +132,10 @@ public class WeizhangAdapter extends BaseAdapter {
     /**
      * 注册回调删除
      *
-     * @param onShouhuodizhiAdapter
+     * @param listener
      */
-    public void setOnClickListenerEditOrDelete(OnClickListenerEditOrDelete onShouhuodizhiAdapter) {
-        this.onClickListenerEditOrDelete = onShouhuodizhiAdapter;
+    public void setOnClickListenerEditOrDelete(OnClickListenerEditOrDelete listener) {
+        this.onClickListenerEditOrDelete = listener;
     }
 
 }
