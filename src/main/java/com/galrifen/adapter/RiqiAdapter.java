@@ -37,9 +37,9 @@ public class RiqiAdapter extends Adapter<RecordList> {
 		RecordList record = recordList.get(position);
 		// A new child adapter is built on every row bind, so the nested list always reflects this
 		// month's records.
-		AecordAdapter adepter = new AecordAdapter(activity,
+		AecordAdapter adapter = new AecordAdapter(activity,
 				record.getRecordMonthList());
-		lv_jilu.setAdapter(adepter);
+		lv_jilu.setAdapter(adapter);
 
 	}
 }

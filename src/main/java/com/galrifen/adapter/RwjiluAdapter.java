@@ -35,8 +35,8 @@ public class RwjiluAdapter   extends Adapter<RecordListjilu> {
 		RecordListjilu record=recordList.get(position);
 		// A fresh nested adapter is set every bind so a recycled row drops the previous month's
 		// tasks.
-		RenwuliebiaoAdapt adepter = new RenwuliebiaoAdapt(activity,record.getRecordMonthList());
-		lv_jilu.setAdapter(adepter);	
+		RenwuliebiaoAdapt adapter = new RenwuliebiaoAdapt(activity,record.getRecordMonthList());
+		lv_jilu.setAdapter(adapter);	
 	}
 
 }

@@ -19,7 +19,7 @@ public class WZjiluAdapter extends Adapter<waizhangjlObj.DataBean> {
     }
 
     @Override
-    public void getview(ViewHolder holder, int i, waizhangjlObj.DataBean dataBean) {
+    public void getview(ViewHolder holder, int position, waizhangjlObj.DataBean dataBean) {
 
         TextView tv_shijian = holder.getView(R.id.tv_shijian);
         TextView tv_biaoti = holder.getView(R.id.tv_biaoti);

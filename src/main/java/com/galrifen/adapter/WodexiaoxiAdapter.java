@@ -33,7 +33,7 @@ public class WodexiaoxiAdapter extends Adapter<WodexiaoxiObj.DataBean> {
     }
 
     @Override
-    public void getview(ViewHolder holder, int i, WodexiaoxiObj.DataBean o) {
+    public void getview(ViewHolder holder, int position, WodexiaoxiObj.DataBean item) {
         RelativeLayout rl_xiaoxi = holder.getView(R.id.rl_xiaoxi);
         ImageView iv_tongzhitupian = holder.getView(R.id.iv_tongzhitupian);
         TextView tv_xiaoxileixing = holder.getView(R.id.tv_xiaoxileixing);
@@ -45,16 +45,16 @@ public class WodexiaoxiAdapter extends Adapter<WodexiaoxiObj.DataBean> {
 
         try {
             Glide.with(activity)
-                    .load(o.getImage())
+                    .load(item.getImage())
                     .placeholder(R.mipmap.tuisong)
                     .into(iv_tongzhitupian);
-            tv_xiaoxileixing.setText(o.getType_zh());
-            tv_xiaoxishijian.setText(o.getLast_time());
-            tv_xiaoxineirong.setText(o.getContent());
-            msg_total = o.getTotal();
+            tv_xiaoxileixing.setText(item.getType_zh());
+            tv_xiaoxishijian.setText(item.getLast_time());
+            tv_xiaoxineirong.setText(item.getContent());
+            msg_total = item.getTotal();
 
             //判断信息数量
-            String type = o.getType();
+            String type = item.getType();
             //根据不同类型改变数字
             SharedPreferences sp = activity.getSharedPreferences(USER_PROPERTIES, Context.MODE_PRIVATE);
             // No stored count for this type means nothing has been seen yet, so the full total is

@@ -35,21 +35,21 @@ public class XianjinquanAdapter extends Adapter<QuanObj.DataBean.CouponListBean>
     /**
      * Appends without refreshing; the caller must call notifyDataSetChanged afterwards.
      */
-    public void addData(List<QuanObj.DataBean.CouponListBean> list1) {
-        listobj.addAll(list1);
+    public void addData(List<QuanObj.DataBean.CouponListBean> list) {
+        listobj.addAll(list);
     }
 
     @Override
-    public void getview(ViewHolder holder, int position, QuanObj.DataBean.CouponListBean i) {
+    public void getview(ViewHolder holder, int position, QuanObj.DataBean.CouponListBean item) {
         TextView tv_xianjingquan = holder.getView(R.id.tv_xianjingquan);
         TextView tv_youxiaoqi = holder.getView(R.id.tv_youxiaoqi);
         TextView tv_jinxian = holder.getView(R.id.tv_jinxian);
         // Exceptions while binding are swallowed, so a failing row keeps whatever text its
         // recycled view had.
         try {
-                tv_xianjingquan.setText(i.getTitle());
-                tv_youxiaoqi.setText("有效期: " + i.getEffect_time() + "-" + i.getExpire_time());
-                String gas_name = i.getGas_name();
+                tv_xianjingquan.setText(item.getTitle());
+                tv_youxiaoqi.setText("有效期: " + item.getEffect_time() + "-" + item.getExpire_time());
+                String gas_name = item.getGas_name();
                 tv_jinxian.setText("限" + gas_name + "使用");
         } catch (Exception e) {
 

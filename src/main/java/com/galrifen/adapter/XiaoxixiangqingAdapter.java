@@ -31,7 +31,7 @@ public class XiaoxixiangqingAdapter extends Adapter<XiaoxiliebiaoObj.DataBeanX.D
     }
 
     @Override
-    public void getview(ViewHolder holder, int i, XiaoxiliebiaoObj.DataBeanX.DataBean item) {
+    public void getview(ViewHolder holder, int position, XiaoxiliebiaoObj.DataBeanX.DataBean item) {
         RelativeLayout rl_tuisong_wenzi = holder.getView(R.id.rl_tuisong_wenzi);
         TextView tv_tuisong_shijian = holder.getView(R.id.tv_tuisong_shijian);
         TextView tv_tuisongwz_miaoxu = holder.getView(R.id.tv_tuisongwz_miaoxu);

@@ -32,8 +32,8 @@ public class XicheriqiAdapter extends Adapter<RecordList> {
 		// Reads from recordList by position; it must match the superclass list.
 		RecordList record=recordList.get(position);
 		// A fresh nested adapter on every bind so the row never shows another month's usage.
-		XicheAdepter adepter = new XicheAdepter(activity, record.getRecordMonthList());
-		lv_jilu.setAdapter(adepter);
+		XicheAdepter adapter = new XicheAdepter(activity, record.getRecordMonthList());
+		lv_jilu.setAdapter(adapter);
 
 	}
 	

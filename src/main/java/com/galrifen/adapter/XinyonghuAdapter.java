@@ -18,7 +18,7 @@ public class XinyonghuAdapter extends Adapter<XinyonghuObj.DataBean> {
     }
 
     @Override
-    public void getview(ViewHolder holder, int i, XinyonghuObj.DataBean dataBean) {
+    public void getview(ViewHolder holder, int position, XinyonghuObj.DataBean dataBean) {
         TextView tv_title = holder.getView(R.id.tv_title);
         TextView tv_desc = holder.getView(R.id.tv_desc);
         // No empty-string prefix here, so null values clear the text rather than showing "null".

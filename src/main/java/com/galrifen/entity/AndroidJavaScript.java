@@ -34,9 +34,9 @@ public class AndroidJavaScript {
     @JavascriptInterface
     public void tiaozhuan(String id) {
         android.util.Log.i("yu", "yemian...   " + id);
-        String id1 = "com.galrifen.ui." + id;
+        String className = "com.galrifen.ui." + id;
         Intent intent = new Intent();
-        intent.setClassName(context, id1);
+        intent.setClassName(context, className);
         context.startActivity(intent);
     }
 
