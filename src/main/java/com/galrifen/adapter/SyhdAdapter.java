@@ -98,8 +98,6 @@ public class SyhdAdapter extends BaseAdapter {
 			convertView.setTag(holder);
 
 		}
-		// The tag read here is unused; the returned view already carries its holder.
-		ViewHolder tag = (ViewHolder) convertView.getTag();
 		return convertView;
 
 	}
