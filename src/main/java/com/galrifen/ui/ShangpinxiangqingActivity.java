@@ -440,7 +440,7 @@ public class ShangpinxiangqingActivity extends BaseActivity implements ViewPager
         for (int i = 0; i < typeList.size(); i++) {
             CheckBox checkbox = new CheckBox(this);
             checkbox.setTextSize(14);
-            checkbox.setButtonDrawable(new ColorDrawable(0));//隐藏checkbox左边的框
+            checkbox.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));//隐藏checkbox左边的框
             checkbox.setTag(i);//给checkbox设置tag值
             checkbox.setText(typeList.get(i));
             checkbox.setGravity(Gravity.CENTER);

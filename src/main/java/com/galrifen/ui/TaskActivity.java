@@ -84,7 +84,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
      */
     private void updateNickname(String gender) {
         if (TextUtils.isEmpty(gender)) {
-            Toast.makeText(this, "性别不能为空!", 0).show();
+            Toast.makeText(this, "性别不能为空!", Toast.LENGTH_SHORT).show();
         } else {
             // baseMap is not cleared, so keys from earlier requests on this activity go along too.
             baseMap.put("gender", gender);

@@ -182,7 +182,7 @@ public class TypeActivity extends BaseActivity implements View.OnClickListener {
 	private void next() {
 		// carType stays null until a type is tapped, so this blocks moving on without a choice.
 		if(TextUtils.isEmpty(carType)){
-			Toast.makeText(this, "请选择您的爱车", 0).show();
+			Toast.makeText(this, "请选择您的爱车", Toast.LENGTH_SHORT).show();
 		}else{
 			Intent intent = new Intent();
 			// carType is passed as a string code "1" to "5", not an int.

@@ -79,7 +79,7 @@ public class WeixinActivity extends BaseActivity implements View.OnClickListener
 
     private void init() {
         ll_app_title = (LinearLayout) findViewById(R.id.ll_app_title);
-        ll_app_title.setBackgroundColor(Color.argb(0, 0, 0, 0));
+        ll_app_title.setBackgroundColor(Color.TRANSPARENT);
         app_title = (TextView) findViewById(R.id.app_title);
         app_title.setTextColor(Color.BLACK);
         app_title_iv_left = (ImageView) findViewById(R.id.app_title_iv_left);

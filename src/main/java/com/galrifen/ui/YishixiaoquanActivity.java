@@ -1,6 +1,7 @@
 package com.galrifen.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -62,7 +63,7 @@ public class YishixiaoquanActivity extends BaseActivity {
         lv_jilu = (ListView) findViewById(R.id.lv_jilu);
         adapter = new ShixiaoAdapter(this, cardList);
         lv_jilu.setAdapter(adapter);
-        lv_jilu.setSelector(new ColorDrawable(0));
+        lv_jilu.setSelector(new ColorDrawable(Color.TRANSPARENT));
         lv_jilu.setDividerHeight(0);
 
         lv_jilu.setOnItemClickListener(new AdapterView.OnItemClickListener() {

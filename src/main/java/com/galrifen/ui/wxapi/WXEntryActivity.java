@@ -84,7 +84,7 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
         }
 
         //微信授权获取
-        if (resp.errCode == 0) {
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             Log.i("yu", "WXEntryActivity... ddddd ");
             if (DengluActivity.isWXLogin) {
                 SendAuth.Resp sp = (SendAuth.Resp) resp;// 获取code

@@ -49,10 +49,10 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             startActivity(intent);
             finish();
             QuerenDDActivity.instance.finish();
-        } else if (resp.errCode == -2) {
+        } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
             GlobalParamers.weixinzhifu = "shibei";
             Toast.makeText(this, "取消支付", Toast.LENGTH_SHORT).show();
-        } else if (resp.errCode == -1) {
+        } else if (resp.errCode == BaseResp.ErrCode.ERR_COMM) {
             Toast.makeText(this, "签名错误、未注册APPID、项目设置APPID不正确、注册的APPID与设置的不匹配、您的微信账号异常等。", Toast.LENGTH_SHORT).show();
         }
 
