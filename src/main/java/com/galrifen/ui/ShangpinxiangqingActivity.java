@@ -574,18 +574,18 @@ public class ShangpinxiangqingActivity extends BaseActivity implements ViewPager
     }
     /** 轮播 */
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        tv_indicator.setText(i + 1 + "/" + pics.size());
-        Log.i("yu", "position...   " + i);
+    public void onPageSelected(int position) {
+        tv_indicator.setText(position + 1 + "/" + pics.size());
+        Log.i("yu", "position...   " + position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -93,11 +93,11 @@ public class TravelActivity extends BaseActivity implements  View.OnClickListene
         }
     }
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Called for every result, including a cancelled pick; the image is only stored when a
         // file comes back and exists.
-        file = BitmapUtil.getpicture(self,arg0, arg2);
+        file = BitmapUtil.getpicture(self,requestCode, data);
         Log.i("yu","file...  "+file);
         if (file != null && file.exists()) {
             // zhaopian is null if a result arrives before either panel was tapped, and equals()

@@ -114,12 +114,12 @@ public class XicheActivity extends BaseActivity implements View.OnClickListener,
 		rb_qingjie.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 			@Override
 			@SuppressLint("ResourceAsColor")
-			public void onRatingChanged(RatingBar arg0, float arg1,
-					boolean arg2) {
+			public void onRatingChanged(RatingBar ratingBar, float rating,
+					boolean fromUser) {
 				try {
 				// Math.round maps a half-star to the next whole value, e.g. 2.5 gives 3, so only
 				// the values 0 to 5 reach the branches below.
-				cleanRating = Math.round(arg1);
+				cleanRating = Math.round(rating);
 				// Zero stars hide both tags and blank their text, so no tag can stay selected
 				// without a rating.
 				if (cleanRating == 0) {
@@ -180,10 +180,10 @@ public class XicheActivity extends BaseActivity implements View.OnClickListener,
 
 		rb_fuwu.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 			@Override
-			public void onRatingChanged(RatingBar arg0, float arg1,
-					boolean arg2) {
+			public void onRatingChanged(RatingBar ratingBar, float rating,
+					boolean fromUser) {
 				try {
-				serviceRating = Math.round(arg1);
+				serviceRating = Math.round(rating);
 
 				if (serviceRating == 0) {
 					bt_fuwutandu1.setVisibility(View.GONE);
@@ -274,8 +274,8 @@ public class XicheActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-		if (arg1) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (isChecked) {
 			// 匿名
 			anonymous = "1";
 		} else {

@@ -89,10 +89,10 @@ public class YanxuanActivity extends BaseActivity implements View.OnClickListene
 	
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Any index other than 0 is treated as the "mine" page, which is correct only while the
 		// list holds two fragments.
-		if (arg0 == 0) {// 商城
+		if (position == 0) {// 商城
 			iv_shangcheng.setSelected(true);
 			iv_wode.setSelected(false);
 		} else {// 我的
@@ -103,12 +103,12 @@ public class YanxuanActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int arg0) {
+	public void onPageScrollStateChanged(int state) {
 
 	}
 

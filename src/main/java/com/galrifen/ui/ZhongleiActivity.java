@@ -50,8 +50,8 @@ public class ZhongleiActivity extends BaseActivity implements View.OnClickListen
 
         lv_zhonglei.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                String title=dataobj.get(i).getTitle();
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                String title=dataobj.get(position).getTitle();
                 tijiao(title);
 
             }
