@@ -71,7 +71,7 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.btn_gender:
                 // Sends whatever was last tapped; gender is null until a label has been chosen.
-                updateNickname(gender);
+                updateGender(gender);
                 break;
             default:
                 break;
@@ -79,10 +79,10 @@ public class TaskActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Despite the name, this sends the gender to the user update endpoint; an empty choice shows a
-     * toast and sends nothing.
+     * Sends the gender to the user update endpoint; an empty choice shows a toast and sends
+     * nothing.
      */
-    private void updateNickname(String gender) {
+    private void updateGender(String gender) {
         if (TextUtils.isEmpty(gender)) {
             Toast.makeText(this, "性别不能为空!", Toast.LENGTH_SHORT).show();
         } else {

@@ -88,7 +88,7 @@ public class TravelActivity extends BaseActivity implements  View.OnClickListene
                 startActivity(new Intent(TravelActivity.this,YulanActivity.class));
                 break;
             case R.id.btn_confirm:
-                upLoadHead();
+                upLoadLicense();
                 break;
         }
     }
@@ -114,7 +114,7 @@ public class TravelActivity extends BaseActivity implements  View.OnClickListene
 
         }
     }
-    private void upLoadHead() {
+    private void upLoadLicense() {
         HashMap<String, String> params = new HashMap<String, String>();
         String timestamp = System.currentTimeMillis() + "";
         // Both sides are required; the front is checked first, so only one missing-side message

@@ -59,7 +59,7 @@ public class WZjiluActivity extends BaseActivity {
         initTile("违章记录");
         init();
         // The first page is loaded right away; the pull handler then calls the same request again.
-        weizhangshanchu();
+        weizhangjilu();
     }
 
     private void init() {
@@ -117,7 +117,7 @@ public class WZjiluActivity extends BaseActivity {
      * Fetches the records for wz_id. page and pagesize are not sent, so load-more gets the same
      * data and replaces the list instead of adding to it.
      */
-    private void weizhangshanchu() {
+    private void weizhangjilu() {
         String timestamp = System.currentTimeMillis()+"";
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("timestamp", timestamp);
@@ -176,14 +176,14 @@ public class WZjiluActivity extends BaseActivity {
                 // it.
                 no_dialog = true;
                 page++;
-                weizhangshanchu();
+                weizhangjilu();
             }
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 no_dialog = true;
                 page = 1;
-                weizhangshanchu();
+                weizhangjilu();
             }
         });
     }

@@ -57,7 +57,7 @@ public class XSWJmimaActivity extends BaseActivity implements View.OnClickListen
         time = new TimeCount(60000, 1000);
     }
 
-    private void login() {
+    private void forgetPwd() {
         String timestamp = System.currentTimeMillis() + "";
         Map<String, String> map = new HashMap<String, String>();
         String shenfenzheng = et_shenfenzheng.getText().toString().trim();
@@ -171,7 +171,7 @@ public class XSWJmimaActivity extends BaseActivity implements View.OnClickListen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.bt_ok:
-                login();
+                forgetPwd();
                 break;
             case R.id.bt_yanzhengma:
                 gverifyCode();

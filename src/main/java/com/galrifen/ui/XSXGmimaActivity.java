@@ -59,7 +59,7 @@ public class XSXGmimaActivity extends BaseActivity implements View.OnClickListen
 		bt_yanzhengma.setOnClickListener(this);
 		time = new TimeCount(60000, 1000);//60s
 	}
-	private void login()
+	private void updatePwd()
 	{
 		Map<String, String> map = new LinkedHashMap<String, String>();
 		String timestamp=System.currentTimeMillis()+"";
@@ -174,7 +174,7 @@ public class XSXGmimaActivity extends BaseActivity implements View.OnClickListen
 				gverifyCode();
 				break;
 			case R.id.bt_ok:
-			login();
+			updatePwd();
 				break;
 			default:
 				break;

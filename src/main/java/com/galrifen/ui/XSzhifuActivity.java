@@ -101,7 +101,7 @@ public class XSzhifuActivity extends BaseActivity implements View.OnClickListene
 
         // The order is created as soon as the screen opens, not on the pay button, so order_id
         // stays null until this response arrives; paying before then sends a null order_number.
-        login();
+        createOrder();
 
     }
 
@@ -124,7 +124,7 @@ public class XSzhifuActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Asks the server to start payment for the order created in login(); pay_type is null until
+     * Asks the server to start payment for the order created in createOrder(); pay_type is null until
      * the user picks a method, and then only the non-WeChat branch runs.
      */
     private void zhifucaoshi() {
@@ -180,7 +180,7 @@ public class XSzhifuActivity extends BaseActivity implements View.OnClickListene
      * Creates the order for the package from the intent; on success the order number is kept here
      * and in GlobalParamers.dingdan for other screens.
      */
-    private void login() {
+    private void createOrder() {
         String time = System.currentTimeMillis() + "";
         HashMap<String, String> map = new HashMap<>();
         map.put("timestamp", time);

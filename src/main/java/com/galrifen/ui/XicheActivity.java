@@ -51,7 +51,7 @@ public class XicheActivity extends BaseActivity implements View.OnClickListener,
 	String fuwu1 = "0";
 
 	/**
-	 * Text of a selected tag, or null when it is not selected; guanggao builds comment1 and
+	 * Text of a selected tag, or null when it is not selected; pinglun builds comment1 and
 	 * comment2 from these four fields.
 	 */
 	String qingjieobj;// 被选中的清洁标签文字
@@ -174,7 +174,7 @@ public class XicheActivity extends BaseActivity implements View.OnClickListener,
 				// The timer is started before the request is sent, so the button locks even when
 				// validation fails and nothing is posted.
 				time.start();
-				guanggao();
+				pinglun();
 			}
 		});
 
@@ -285,7 +285,7 @@ public class XicheActivity extends BaseActivity implements View.OnClickListener,
 
 	}
 
-	private void guanggao() {
+	private void pinglun() {
 		HashMap<String, String> map = new HashMap<String, String>();
 		// A rating below 1 stops the submit with a hint; the clean rating is checked first, so
 		// only one hint shows per press.

@@ -48,11 +48,11 @@ public class ZXshezhimimaActivity extends BaseActivity {
         bt_tijiao.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                login();
+                setPwd();
             }
         });
     }
-    private void login() {
+    private void setPwd() {
         String timestamp = System.currentTimeMillis() + "";
         Map<String, String> lmap = new HashMap<>();
         String name = et_mima.getText().toString().trim();

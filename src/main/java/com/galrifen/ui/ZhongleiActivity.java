@@ -38,7 +38,7 @@ public class ZhongleiActivity extends BaseActivity implements View.OnClickListen
         Intent intent=getIntent();
         aid=intent.getStringExtra("aid");
         init();
-        updateNickname();
+        getXinghao();
     }
     private void init() {
         tv_a=(TextView)findViewById(R.id.tv_a);
@@ -57,7 +57,7 @@ public class ZhongleiActivity extends BaseActivity implements View.OnClickListen
             }
         });
     }
-    private void updateNickname() {
+    private void getXinghao() {
         String timestamp = System.currentTimeMillis() + "";
         Map<String,String>nmap=new HashMap<>();
         nmap.put("timestamp",timestamp);
