@@ -114,9 +114,9 @@ public class ScanCodeActivity extends BaseActivity implements QRCodeView.Delegat
     private void initresu(final String result) {
 
         HashMap<String,String> params=new HashMap<>();
-        String input_json = System.currentTimeMillis() + "";
+        String timestamp = System.currentTimeMillis() + "";
         params.put("qrcode",result);
-        params.put("timestamp",input_json);
+        params.put("timestamp",timestamp);
 
         HttpSender httpSender=new HttpSender(HttpUrl.bind_gas,"绑定加油站",params,new MyOnHttpResListener() {
             @Override
@@ -165,9 +165,9 @@ public class ScanCodeActivity extends BaseActivity implements QRCodeView.Delegat
     private void soma_jiayou(final String result) {
 
         HashMap<String,String> params=new HashMap<>();
-        String input_json = System.currentTimeMillis() + "";
+        String timestamp = System.currentTimeMillis() + "";
         params.put("qrcode",result);
-        params.put("timestamp",input_json);
+        params.put("timestamp",timestamp);
 
         HttpSender httpSender=new HttpSender(HttpUrl.oil_scan,"扫码加油",params,new MyOnHttpResListener() {
             @Override
@@ -180,9 +180,9 @@ public class ScanCodeActivity extends BaseActivity implements QRCodeView.Delegat
                 try {
                     String s= json.getString("code");
                     if (s!=null&&s.equals("10000")){
-                        ComeonObj.DataBean ss= GsonUtil.getInstance().json2Bean(input_json,ComeonObj.class).getData();
-                        String order_number=ss.getOrder_number();
-                        List<String> oil_price=ss.getOil_price();
+                        ComeonObj.DataBean data= GsonUtil.getInstance().json2Bean(input_json,ComeonObj.class).getData();
+                        String order_number=data.getOrder_number();
+                        List<String> oil_price=data.getOil_price();
                         Intent intent=new Intent(ScanCodeActivity.this,ComeonActivity.class);
                         Bundle bundle=new Bundle();
                         // The list from Gson is put in as Serializable, which assumes the concrete

@@ -65,7 +65,7 @@ public class ShangpinxiangqingActivity extends BaseActivity implements ViewPager
     private String productid;
     private TextView tv_shuliang;
     private TextView tv_a_yanse;
-    Dialog mCameraDialog;
+    Dialog mShuxingDialog;
     private TextView tv_shuxing_jiage;
     private RadiusImageView iv_shangpintu;
     private ImageView iv_finish;
@@ -251,10 +251,10 @@ public class ShangpinxiangqingActivity extends BaseActivity implements ViewPager
         wb_webView.loadUrl(detail_url);
         wb_webView.addJavascriptInterface(
                 new AndroidJavaScript(this, ""), "Android");
-        wb_webView.setWebViewClient(webviewcilnt);
+        wb_webView.setWebViewClient(webViewClient);
     }
 
-    WebViewClient webviewcilnt = new WebViewClient() {
+    WebViewClient webViewClient = new WebViewClient() {
         @Override
         public void onReceivedError(WebView view, int errorCode,
                                     String description, String failingUrl) {
@@ -277,7 +277,7 @@ public class ShangpinxiangqingActivity extends BaseActivity implements ViewPager
         Intent intent;
         switch (v.getId()) {
             case R.id.iv_finish:
-                mCameraDialog.dismiss();
+                mShuxingDialog.dismiss();
                 break;
             case R.id.tv_goumai:
                 yanse = null;
@@ -333,7 +333,7 @@ public class ShangpinxiangqingActivity extends BaseActivity implements ViewPager
      */
     private void setDialog() {
         //dialog参数设置
-        mCameraDialog = new Dialog(this, R.style.BottomDialog);  //添加动画
+        mShuxingDialog = new Dialog(this, R.style.BottomDialog);  //添加动画
         LayoutInflater inflater = LayoutInflater.from(this);
         LinearLayout inflate = (LinearLayout) inflater.inflate(R.layout.shangpinshuxing, null);
 
@@ -372,9 +372,9 @@ public class ShangpinxiangqingActivity extends BaseActivity implements ViewPager
         initData();
         initData2();
         //将布局设置给Dialog
-        mCameraDialog.setContentView(inflate);
+        mShuxingDialog.setContentView(inflate);
         //获取当前Activity所在的窗体
-        Window dialogWindow = mCameraDialog.getWindow();
+        Window dialogWindow = mShuxingDialog.getWindow();
         //设置Dialog从窗体底部弹出
         dialogWindow.setGravity(Gravity.BOTTOM);
         //获得窗体的属性
@@ -389,8 +389,8 @@ public class ShangpinxiangqingActivity extends BaseActivity implements ViewPager
         lp.alpha = 9.0f;//设置透明度
         //将属性设置给窗体
         dialogWindow.setAttributes(lp);
-        mCameraDialog.setCanceledOnTouchOutside(true);//设置点击Dialog外部任意区域关闭Dialog
-        mCameraDialog.show();//显示对话框
+        mShuxingDialog.setCanceledOnTouchOutside(true);//设置点击Dialog外部任意区域关闭Dialog
+        mShuxingDialog.show();//显示对话框
     }
 
 

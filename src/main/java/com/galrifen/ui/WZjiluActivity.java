@@ -144,11 +144,11 @@ public class WZjiluActivity extends BaseActivity {
                             } else {
                                 lv_weizhang.setAdapter(null);
                             }
-                            String string = result.getString("msg");
+                            String message = result.getString("msg");
                             // On success a msg other than "success" that is longer than one
                             // character is shown in a dialog; shorter ones are dropped.
-                            if (string!=null && string.length()>1 && !string.equals("success")){
-                                new MyDialog3(WZjiluActivity.this,string,"确定","确定",1, new MyDialog3.ConfirmListenerq() {
+                            if (message!=null && message.length()>1 && !message.equals("success")){
+                                new MyDialog3(WZjiluActivity.this,message,"确定","确定",1, new MyDialog3.ConfirmListenerq() {
                                     @Override
                                     public void onConfirmClickq() {
 

@@ -188,10 +188,10 @@ public class WeixinActivity extends BaseActivity implements View.OnClickListener
                 public void onComplete(JSONObject jsonObject, String s) {
                     if (jsonObject != null) {
                         try {
-                            String Utilstring=jsonObject.toString();
+                            String response=jsonObject.toString();
                             String code=jsonObject.getString("code");
                             if(code!=null&&code.equals("10000")){
-                                LoginObj dataobj= GsonUtil.getInstance().json2Bean(Utilstring,LoginObj.class);
+                                LoginObj dataobj= GsonUtil.getInstance().json2Bean(response,LoginObj.class);
                                 LoginObj.DataBean datamode = dataobj.getData();
                                 String token= datamode.getToken();
                                 String bind_step= datamode.getBind_step();

@@ -29,7 +29,7 @@ import org.json.JSONObject;
 
 /** 违章列表 */
 public class WeizhangActivity extends BaseActivity implements View.OnClickListener,WeizhangAdapter.OnClickListenerEditOrDelete{
-    int positi;
+    int removePosition;
     private WeizhangAdapter adapter;
     private List<WeizhangObj.DataBean> dataobj;
     private ImageView imageView1;
@@ -69,12 +69,12 @@ public class WeizhangActivity extends BaseActivity implements View.OnClickListen
             public void onComplete(JSONObject jsonObject, String message) {
                 mPtrFrame.refreshComplete();
                 if (jsonObject != null) {
-                    String Utilstring=jsonObject.toString();
+                    String response=jsonObject.toString();
                     try {
 
                  String code=jsonObject.getString("code");
                         if (code.equals("10000")){
-                            dataobj= GsonUtil.getInstance().json2Bean(Utilstring,WeizhangObj.class).getData();
+                            dataobj= GsonUtil.getInstance().json2Bean(response,WeizhangObj.class).getData();
                             if (dataobj!=null && dataobj.size()>0){
                                 lv_weizhang.setVisibility(View.VISIBLE);
                                 ll_wu.setVisibility(View.GONE);
@@ -113,10 +113,10 @@ public class WeizhangActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    public void OnClickListenerDelete(int positi) {
+    public void OnClickListenerDelete(int position) {
         try {
-            String internalCode=dataobj.get(positi).getWz_id();
-            weizhangshanchu(internalCode,positi);
+            String internalCode=dataobj.get(position).getWz_id();
+            weizhangshanchu(internalCode,position);
         }catch (Exception e){
             Log.i("yu","" +e);
         }
@@ -126,12 +126,12 @@ public class WeizhangActivity extends BaseActivity implements View.OnClickListen
     /**
      *  违章删除
      */
-    private void weizhangshanchu(String internalCode,int poss) {
-        this.positi=poss;
+    private void weizhangshanchu(String internalCode,int position) {
+        this.removePosition=position;
         String ts = "" + System.currentTimeMillis();
         HashMap<String, Object> map = new HashMap<>();
         map.put("timestamp", ts);
-        map.put("wz_id", dataobj.get(positi).getWz_id());
+        map.put("wz_id", dataobj.get(removePosition).getWz_id());
         HttpSender hs = new HttpSender(HttpUrl.weizhang_remove, "违章删除", map, new MyOnHttpResListener() {
             @Override
             public void onComplete(JSONObject jsonObject, String message) {
@@ -142,7 +142,7 @@ public class WeizhangActivity extends BaseActivity implements View.OnClickListen
 
                         String code=jsonObject.getString("code");
                         if (code.equals("10000")){
-                            dataobj.remove(positi);
+                            dataobj.remove(removePosition);
                             adapter.notifyDataSetChanged();
                             lv_weizhang.setAdapter(adapter);
                             adapter.notifyDataSetChanged();

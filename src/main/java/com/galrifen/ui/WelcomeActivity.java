@@ -57,8 +57,8 @@ public class WelcomeActivity extends BaseActivity {
         //接收Intent传来的数据
         Uri uri = getIntent().getData();
         try {
-            String strValue = mLoginSharef.getString("token", "");
-            if (uri != null && strValue != null && !strValue.equals("")) {
+            String token = mLoginSharef.getString("token", "");
+            if (uri != null && token != null && !token.equals("")) {
                 String temp = uri + "";
                 //截取其中从http:开始的url
                 String url = temp.substring(temp.indexOf("http:"), temp.length());
@@ -84,10 +84,10 @@ public class WelcomeActivity extends BaseActivity {
                 }
                 if (jsonObject != null) {
                     try {
-                        String Utilstring=jsonObject.toString();
+                        String response=jsonObject.toString();
                         String code=jsonObject.getString("code");
                         if (code != null && code.equals("10000")) {
-                            Huanying.DataBean  appBean=GsonUtil.getInstance().json2Bean(Utilstring,Huanying.class).getData();
+                            Huanying.DataBean  appBean=GsonUtil.getInstance().json2Bean(response,Huanying.class).getData();
                             Log.i("yu","image...  " +jsonObject);
                             image = appBean.getImage();
                             if (image!=null && !image.equals("")){
@@ -115,27 +115,27 @@ public class WelcomeActivity extends BaseActivity {
         if (isLogin) {
             GlobalParamers.token = mLoginSharef.getString("token", "");
             GlobalParamers.userId = GlobalParamers.token;
-            String isgxc=mLoginSharef.getString("bind_step","");
-            if (isgxc!=null && isgxc.equals("bind_car")){
+            String bind_step=mLoginSharef.getString("bind_step","");
+            if (bind_step!=null && bind_step.equals("bind_car")){
                 Intent intent = new Intent();
                 intent.setClass(WelcomeActivity.this,VehicleActivity.class);
                 startActivity(intent);
                 finish();
                 time.cancel();
-            }else if (isgxc!=null && isgxc.equals("bind_gas")){
+            }else if (bind_step!=null && bind_step.equals("bind_gas")){
                 Intent intent = new Intent();
                 intent.setClass(WelcomeActivity.this,YuangongIDActivity.class);
                 startActivity(intent);
                 finish();
                 time.cancel();
-            }else  if (isgxc!=null && isgxc.equals("ok")){
+            }else  if (bind_step!=null && bind_step.equals("ok")){
                 //判断是否登录过，如果登录过，直接进入主页面
                 Intent intent = new Intent();
                 intent.setClass(WelcomeActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();
                 time.cancel();
-            }else if (isgxc!=null && isgxc.equals("bind_license")){
+            }else if (bind_step!=null && bind_step.equals("bind_license")){
                 Intent intent = new Intent();
                 intent.setClass(WelcomeActivity.this,TravelActivity.class);
                 startActivity(intent);

@@ -193,8 +193,8 @@ public class XSzhifuActivity extends BaseActivity implements View.OnClickListene
                         String str = result.toString();
 
                         if (result.getString("code").equals("10000")) {
-                            Zhifuobj dongtaiobj = GsonUtil.getInstance().json2Bean(str, Zhifuobj.class);
-                            Zhifuobj.DataBean data = dongtaiobj.getData();
+                            Zhifuobj zhifuobj = GsonUtil.getInstance().json2Bean(str, Zhifuobj.class);
+                            Zhifuobj.DataBean data = zhifuobj.getData();
                             order_id = data.getOrder_number();//订单id
                             GlobalParamers.dingdan = order_id;
                             XSzhifuActivity.this.time = "18000";
@@ -327,8 +327,8 @@ public class XSzhifuActivity extends BaseActivity implements View.OnClickListene
                         String str = result.toString();
 
                         if (result.getString("code").equals("10000")) {
-                            GenerateObj dongtaiobj = GsonUtil.getInstance().json2Bean(str, GenerateObj.class);
-                            GenerateObj.DataBean data = dongtaiobj.getData();
+                            GenerateObj generateObj = GsonUtil.getInstance().json2Bean(str, GenerateObj.class);
+                            GenerateObj.DataBean data = generateObj.getData();
                             String ip = data.getIp();
                             int port = data.getPort();
 

@@ -75,10 +75,10 @@ public class XiaoxiActivity extends BaseActivity {
                         // e.g. stored "3" and "5" give "8"; a non-numeric value throws and skips
                         // the write.
                         for (int i = 0; i < dataobj.size(); i++) {
-                            String s = dataobj.get(i).getType();
-                            String string = mLoginSharef.getString(s, "");
-                            if (string != null && !string.equals("")) {
-                                xiang = Integer.parseInt(string);
+                            String itemType = dataobj.get(i).getType();
+                            String stored = mLoginSharef.getString(itemType, "");
+                            if (stored != null && !stored.equals("")) {
+                                xiang = Integer.parseInt(stored);
                                 jia = jia + xiang;
                             }
                         }
@@ -116,9 +116,9 @@ public class XiaoxiActivity extends BaseActivity {
                         String str = result.toString();
 
                         if (result.getString("code").equals("10000")) {
-                            WodexiaoxiObj dongtaiobj = GsonUtil.getInstance().json2Bean(str, WodexiaoxiObj.class);
+                            WodexiaoxiObj wodexiaoxiObj = GsonUtil.getInstance().json2Bean(str, WodexiaoxiObj.class);
 
-                            dataobj = dongtaiobj.getData();
+                            dataobj = wodexiaoxiObj.getData();
                             if (dataobj != null && dataobj.size() > 0) {
                                 lv_wodexiaoxi.setVisibility(View.VISIBLE);
                                 adapter = new WodexiaoxiAdapter(XiaoxiActivity.this, dataobj);

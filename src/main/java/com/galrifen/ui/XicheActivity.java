@@ -321,7 +321,7 @@ public class XicheActivity extends BaseActivity implements View.OnClickListener,
 			map.put("anonymous", anonymous);
 			map.put("timestamp", System.currentTimeMillis() + "");
 
-			HttpSender questionS = new HttpSender(HttpUrl.comment_store, "卡券",
+			HttpSender sender = new HttpSender(HttpUrl.comment_store, "卡券",
 					map, new MyOnHttpResListener() {
 						@Override
 						public void onComplete(JSONObject response, String jsonstr) {
@@ -335,8 +335,8 @@ public class XicheActivity extends BaseActivity implements View.OnClickListener,
 										T.ss("评论成功");
 										finish();
 									} else {
-										final String msg2 = response.getString("msg");
-										MyDialog2 dialog = new MyDialog2(XicheActivity.this,msg2, "确定", "确定", 1,new MyDialog2.ConfirmListener() {
+										final String msg = response.getString("msg");
+										MyDialog2 dialog = new MyDialog2(XicheActivity.this,msg, "确定", "确定", 1,new MyDialog2.ConfirmListener() {
 
 																@Override
 																public void onConfirmClick() {
@@ -350,8 +350,8 @@ public class XicheActivity extends BaseActivity implements View.OnClickListener,
 							}
 						}
 					}, true);
-			questionS.setContext(mActivity);
-			questionS.sendPost();
+			sender.setContext(mActivity);
+			sender.sendPost();
 		}
 	}
 

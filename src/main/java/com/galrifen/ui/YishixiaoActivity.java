@@ -108,7 +108,7 @@ public class YishixiaoActivity extends BaseActivity {
     }
 
 
-    WebViewClient webviewcilnt = new WebViewClient() {
+    WebViewClient webViewClient = new WebViewClient() {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
@@ -167,7 +167,7 @@ public class YishixiaoActivity extends BaseActivity {
         // their effect on the first load depends on WebView timing.
         webView.loadUrl(detail_url);
         webView.addJavascriptInterface(new AndroidJavaScript(this, ""), "Android");
-        webView.setWebViewClient(webviewcilnt);
+        webView.setWebViewClient(webViewClient);
 
     }
 

@@ -130,7 +130,7 @@ public class YishixiaoquanActivity extends BaseActivity {
         param.put("type", "expire_coupon");
         // pagesize is never sent; the server decides how many rows a page holds.
         param.put("page", page + "");
-        HttpSender httpSender2 = new HttpSender(HttpUrl.coupon_data, "过期券",
+        HttpSender httpSender = new HttpSender(HttpUrl.coupon_data, "过期券",
                 param, new MyOnHttpResListener() {
             @Override
             public void onComplete(JSONObject json, String tag) {
@@ -139,10 +139,10 @@ public class YishixiaoquanActivity extends BaseActivity {
                 mPtrFrame.refreshComplete();
                 if (null != json) {
                     try {
-                        String string = json.getString("code");
-                        String ob = json.toString();
-                        if (string.equals("10000")) {
-                            QuanObj quanObj = GsonUtil.getInstance().json2Bean(ob, QuanObj.class);
+                        String code = json.getString("code");
+                        String response = json.toString();
+                        if (code.equals("10000")) {
+                            QuanObj quanObj = GsonUtil.getInstance().json2Bean(response, QuanObj.class);
                             QuanObj.DataBean data = quanObj.getData();
 
                             tv_zhangshu.setText("有" + data.getTotal() + "张已失效");
@@ -177,8 +177,8 @@ public class YishixiaoquanActivity extends BaseActivity {
                 }
             }
         }, true);
-        httpSender2.setContext(mActivity);
-        httpSender2.sendGet();
+        httpSender.setContext(mActivity);
+        httpSender.sendGet();
 
     }
 }

@@ -54,10 +54,10 @@ public class ZFwbviewActivity extends BaseActivity {
         webSettings.setLoadWithOverviewMode(true);
         wbview.loadUrl(url);
         wbview.addJavascriptInterface(new AndroidJavaScript(this ,""), "Android");
-        wbview.setWebViewClient(webviewcilnt);
+        wbview.setWebViewClient(webViewClient);
 
     }
-    WebViewClient webviewcilnt = new WebViewClient() {
+    WebViewClient webViewClient = new WebViewClient() {
         public void onPageStarted(final WebView view, final String url, Bitmap favicon) {
             super.onPageStarted(view, url, favicon);
 

@@ -55,25 +55,25 @@ public class ZXshezhimimaActivity extends BaseActivity {
     private void setPwd() {
         String timestamp = System.currentTimeMillis() + "";
         Map<String, String> lmap = new HashMap<>();
-        String name = et_mima.getText().toString().trim();
-        String num = et_zcmima.getText().toString().trim();
+        String pwd = et_mima.getText().toString().trim();
+        String confirmPwd = et_zcmima.getText().toString().trim();
 
-        isCarnumberPSW(name);
-        if (TextUtils.isEmpty(name)){
+        isCarnumberPSW(pwd);
+        if (TextUtils.isEmpty(pwd)){
             Toast.makeText(this, "原密码不能为空!", Toast.LENGTH_SHORT).show();
             return;
-        }else if (!name.equals(num)){
+        }else if (!pwd.equals(confirmPwd)){
             Toast.makeText(this, "原密码与新密码不一致", Toast.LENGTH_SHORT).show();
             return;
-        }else if (name.length()<6){
+        }else if (pwd.length()<6){
             Toast.makeText(this, "必须是六位数密码", Toast.LENGTH_SHORT).show();
             return;
         }
 
 
         lmap.put("timestamp", timestamp);
-        lmap.put("confirm_pwd", StringUtil.getMd5Value(num));
-        lmap.put("pwd", StringUtil.getMd5Value(name));
+        lmap.put("confirm_pwd", StringUtil.getMd5Value(confirmPwd));
+        lmap.put("pwd", StringUtil.getMd5Value(pwd));
         lmap.put("scene", "setPwd");
         HttpSender lsender = new HttpSender(HttpUrl.oilcard_editpwd, "忘记密码", lmap, new MyOnHttpResListener() {
             @Override

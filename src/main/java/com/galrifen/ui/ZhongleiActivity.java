@@ -87,12 +87,12 @@ public class ZhongleiActivity extends BaseActivity implements View.OnClickListen
         nsender.sendGet();
     }
 
-    private void tijiao(String s) {
+    private void tijiao(String carType) {
         String timestamp = System.currentTimeMillis() + "";
         Map<String, String> lmap = new HashMap<>();
 
         lmap.put("timestamp", timestamp);
-        lmap.put("car_type", s);
+        lmap.put("car_type", carType);
         HttpSender lsender = new HttpSender(HttpUrl.car_edit, "修改汽车类型", lmap, new MyOnHttpResListener() {
             @Override
             public void onComplete(JSONObject response, String msg) {
