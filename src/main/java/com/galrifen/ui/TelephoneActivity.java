@@ -176,7 +176,7 @@ public class TelephoneActivity extends BaseActivity {
                                 }
 
                                 //加油站信息
-                                com.galrifen.entity.Obtainjyzxx.User gasInfo = GsonUtil.getInstance().json2Bean(json, Obtainjyzxx.class).getGasInfo();
+                                Obtainjyzxx.User gasInfo = GsonUtil.getInstance().json2Bean(json, Obtainjyzxx.class).getGasInfo();
 
                                 String time = gasInfo.getService_time();
                                 phone = gasInfo.getTellphone();

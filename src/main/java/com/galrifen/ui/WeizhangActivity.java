@@ -137,7 +137,6 @@ public class WeizhangActivity extends BaseActivity implements View.OnClickListen
             public void onComplete(JSONObject jsonObject, String message) {
                 mPtrFrame.refreshComplete();
                 if (jsonObject != null) {
-                    String Utilstring=jsonObject.toString();
                     try {
 
                         String code=jsonObject.getString("code");

@@ -46,7 +46,6 @@ public class WodeActivity extends BaseActivity implements View.OnClickListener {
         try {
             PackageManager manager = this.getPackageManager();
             PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-            String version = info.versionName;
             banbenhao = info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();

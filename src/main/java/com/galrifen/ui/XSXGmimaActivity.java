@@ -94,7 +94,6 @@ public class XSXGmimaActivity extends BaseActivity implements View.OnClickListen
 			public void onComplete(JSONObject obj, String status) {
 				if(obj!=null){
 					try {
-						String res=obj.toString();
 						if(obj.getString("code").equals("10000")){
 							T.ss("修改成功");
 							finish();

@@ -115,7 +115,6 @@ public class XSxinxiActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void onComplete(JSONObject obj, String status) {
 				if(obj!=null){
-					String res=obj.toString();
 					try {
 						if(obj.getString("code").equals("10000")){
 							Intent intent = new Intent(XSxinxiActivity.this, ZXshezhimimaActivity.class);

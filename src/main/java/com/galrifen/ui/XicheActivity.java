@@ -327,7 +327,6 @@ public class XicheActivity extends BaseActivity implements View.OnClickListener,
 						public void onComplete(JSONObject response, String jsonstr) {
 							if (response != null) {
 								try {
-									response.toString();
 									// Only code "10000" counts as success and closes the screen;
 									// any other code shows the server's msg in a dialog that does
 									// nothing on confirm.

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.google.zxing.WriterException;
-import com.galrifen.ui.R;
 import com.galrifen.base.BaseActivity;
 import com.galrifen.entity.GenerateObj;
 import com.galrifen.entity.OilcardObj;

@@ -16,7 +16,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
-import com.galrifen.ui.R;
 import com.galrifen.base.BaseActivity;
 import com.galrifen.entity.AndroidJavaScript;
 

@@ -10,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.galrifen.ui.R;
 import com.galrifen.adapter.ShixiaoAdapter;
 import com.galrifen.base.BaseActivity;
 import com.galrifen.entity.QuanObj;

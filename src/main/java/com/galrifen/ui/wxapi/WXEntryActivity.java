@@ -89,7 +89,6 @@ public class WXEntryActivity extends WechatHandlerActivity implements IWXAPIEven
             if (DengluActivity.isWXLogin) {
                 SendAuth.Resp sp = (SendAuth.Resp) resp;// 获取code
                 if (sp != null) {
-                    String code = sp.code;
                     DengluActivity.WX_CODE = sp.code;
                 }
             }
