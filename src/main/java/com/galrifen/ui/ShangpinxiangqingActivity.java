@@ -131,9 +131,9 @@ public class ShangpinxiangqingActivity extends BaseActivity implements ViewPager
         bannerTel = (Banner) findViewById(R.id.banner_tel);
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         int widthB = wm.getDefaultDisplay().getWidth();
-        RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) bannerTel.getLayoutParams(); //取banner当前的布局参数
-        linearParams.height = widthB;/*  square(正方形)*/
-        bannerTel.setLayoutParams(linearParams);
+        RelativeLayout.LayoutParams bannerParams = (RelativeLayout.LayoutParams) bannerTel.getLayoutParams(); //取banner当前的布局参数
+        bannerParams.height = widthB;/*  square(正方形)*/
+        bannerTel.setLayoutParams(bannerParams);
         ll_youzhanlinqu = (LinearLayout) findViewById(R.id.ll_youzhanlinqu);
         tv_shuliang = (TextView) findViewById(R.id.tv_shuliang);
         imageView1 = (ImageView) findViewById(R.id.imageView1);

@@ -169,16 +169,16 @@ public class WeixinActivity extends BaseActivity implements View.OnClickListener
         map.clear();
         String phone = et_username.getText().toString().trim();
         boolean flag = isMobileNO(phone);
-        String password = et_password.getText().toString().trim();
+        String verifyCode = et_password.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             Toast.makeText(this, "手机号不能为空!", Toast.LENGTH_SHORT).show();
         } else if (!flag) {
             Toast.makeText(this, "手机号格式不正确", Toast.LENGTH_SHORT).show();
-        } else if (TextUtils.isEmpty(password)) {
+        } else if (TextUtils.isEmpty(verifyCode)) {
             Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
         } else {
             map.put("mobile", phone);
-            map.put("verify_code", password);
+            map.put("verify_code", verifyCode);
             map.put("mtype", "1");
             map.put("openid",openid);
             map.put("union_id",union_id);

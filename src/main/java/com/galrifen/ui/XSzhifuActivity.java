@@ -127,7 +127,7 @@ public class XSzhifuActivity extends BaseActivity implements View.OnClickListene
      * Asks the server to start payment for the order created in createOrder(); pay_type is null until
      * the user picks a method, and then only the non-WeChat branch runs.
      */
-    private void zhifucaoshi() {
+    private void quzhifu() {
         String time = System.currentTimeMillis() + "";
         HashMap<String, String> map = new HashMap<>();
         map.put("timestamp", time);
@@ -222,7 +222,7 @@ public class XSzhifuActivity extends BaseActivity implements View.OnClickListene
             //order 是商户后台下单后提供的orderInfo的数据
             UnifyPayRequest msg = new UnifyPayRequest();
             // Channel code used by the plugin for this payment; the payload itself comes from the
-            // server in zhifucaoshi.
+            // server in quzhifu.
             msg.payChannel = "02";
             msg.payData = order;
             UnifyPayPlugin.getInstance(this).sendPayRequest(msg);
@@ -252,7 +252,7 @@ public class XSzhifuActivity extends BaseActivity implements View.OnClickListene
                     weixin = false;
                 break;
             case R.id.bt_chongzhi:
-                zhifucaoshi();
+                quzhifu();
                 break;
             default:
                 break;

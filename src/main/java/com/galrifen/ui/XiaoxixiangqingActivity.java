@@ -92,8 +92,8 @@ public class XiaoxixiangqingActivity extends BaseActivity {
 
                         String go_type_new = split[0];
 
-                        Tiaodaozhidingyemian ts = new Tiaodaozhidingyemian();
-                        ts.tiaozhuan(XiaoxixiangqingActivity.this, go_type_new, title, url, image, intro);
+                        Tiaodaozhidingyemian tiaodao = new Tiaodaozhidingyemian();
+                        tiaodao.tiaozhuan(XiaoxixiangqingActivity.this, go_type_new, title, url, image, intro);
                     } catch (Exception e) {
 
 

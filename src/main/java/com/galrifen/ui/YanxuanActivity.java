@@ -142,12 +142,12 @@ public class YanxuanActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	// 数字为空或者为0，用户看不见小红点
-	public void yanxuan(String id) {
+	public void yanxuan(String count) {
 		// A count of null or "0" hides the badge; any other string, including a non-number, is
 		// shown as it is.
-		if (id != null && !id.equals("0")) {
+		if (count != null && !count.equals("0")) {
 			tv_xiaoxi.setVisibility(View.VISIBLE);
-			tv_xiaoxi.setText("" + id);
+			tv_xiaoxi.setText("" + count);
 		} else {
 			tv_xiaoxi.setVisibility(View.GONE);
 		}
