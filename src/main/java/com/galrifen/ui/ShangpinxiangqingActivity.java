@@ -65,7 +65,7 @@ public class ShangpinxiangqingActivity extends BaseActivity implements ViewPager
     private String productid;
     private TextView tv_shuliang;
     private TextView tv_a_yanse;
-    Dialog mCameraDialog;
+    Dialog mShuxingDialog;
     private TextView tv_shuxing_jiage;
     private RadiusImageView iv_shangpintu;
     private ImageView iv_finish;
@@ -131,9 +131,9 @@ public class ShangpinxiangqingActivity extends BaseActivity implements ViewPager
         bannerTel = (Banner) findViewById(R.id.banner_tel);
         WindowManager wm = (WindowManager) getSystemService(Context.WINDOW_SERVICE);
         int widthB = wm.getDefaultDisplay().getWidth();
-        RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) bannerTel.getLayoutParams(); //取banner当前的布局参数
-        linearParams.height = widthB;/*  square(正方形)*/
-        bannerTel.setLayoutParams(linearParams);
+        RelativeLayout.LayoutParams bannerParams = (RelativeLayout.LayoutParams) bannerTel.getLayoutParams(); //取banner当前的布局参数
+        bannerParams.height = widthB;/*  square(正方形)*/
+        bannerTel.setLayoutParams(bannerParams);
         ll_youzhanlinqu = (LinearLayout) findViewById(R.id.ll_youzhanlinqu);
         tv_shuliang = (TextView) findViewById(R.id.tv_shuliang);
         imageView1 = (ImageView) findViewById(R.id.imageView1);
@@ -251,10 +251,10 @@ public class ShangpinxiangqingActivity extends BaseActivity implements ViewPager
         wb_webView.loadUrl(detail_url);
         wb_webView.addJavascriptInterface(
                 new AndroidJavaScript(this, ""), "Android");
-        wb_webView.setWebViewClient(webviewcilnt);
+        wb_webView.setWebViewClient(webViewClient);
     }
 
-    WebViewClient webviewcilnt = new WebViewClient() {
+    WebViewClient webViewClient = new WebViewClient() {
         @Override
         public void onReceivedError(WebView view, int errorCode,
                                     String description, String failingUrl) {
@@ -277,7 +277,7 @@ public class ShangpinxiangqingActivity extends BaseActivity implements ViewPager
         Intent intent;
         switch (v.getId()) {
             case R.id.iv_finish:
-                mCameraDialog.dismiss();
+                mShuxingDialog.dismiss();
                 break;
             case R.id.tv_goumai:
                 yanse = null;
@@ -333,7 +333,7 @@ public class ShangpinxiangqingActivity extends BaseActivity implements ViewPager
      */
     private void setDialog() {
         //dialog参数设置
-        mCameraDialog = new Dialog(this, R.style.BottomDialog);  //添加动画
+        mShuxingDialog = new Dialog(this, R.style.BottomDialog);  //添加动画
         LayoutInflater inflater = LayoutInflater.from(this);
         LinearLayout inflate = (LinearLayout) inflater.inflate(R.layout.shangpinshuxing, null);
 
@@ -372,9 +372,9 @@ public class ShangpinxiangqingActivity extends BaseActivity implements ViewPager
         initData();
         initData2();
         //将布局设置给Dialog
-        mCameraDialog.setContentView(inflate);
+        mShuxingDialog.setContentView(inflate);
         //获取当前Activity所在的窗体
-        Window dialogWindow = mCameraDialog.getWindow();
+        Window dialogWindow = mShuxingDialog.getWindow();
         //设置Dialog从窗体底部弹出
         dialogWindow.setGravity(Gravity.BOTTOM);
         //获得窗体的属性
@@ -389,8 +389,8 @@ public class ShangpinxiangqingActivity extends BaseActivity implements ViewPager
         lp.alpha = 9.0f;//设置透明度
         //将属性设置给窗体
         dialogWindow.setAttributes(lp);
-        mCameraDialog.setCanceledOnTouchOutside(true);//设置点击Dialog外部任意区域关闭Dialog
-        mCameraDialog.show();//显示对话框
+        mShuxingDialog.setCanceledOnTouchOutside(true);//设置点击Dialog外部任意区域关闭Dialog
+        mShuxingDialog.show();//显示对话框
     }
 
 
@@ -440,7 +440,7 @@ public class ShangpinxiangqingActivity extends BaseActivity implements ViewPager
         for (int i = 0; i < typeList.size(); i++) {
             CheckBox checkbox = new CheckBox(this);
             checkbox.setTextSize(14);
-            checkbox.setButtonDrawable(new ColorDrawable(0));//隐藏checkbox左边的框
+            checkbox.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));//隐藏checkbox左边的框
             checkbox.setTag(i);//给checkbox设置tag值
             checkbox.setText(typeList.get(i));
             checkbox.setGravity(Gravity.CENTER);
@@ -574,18 +574,18 @@ public class ShangpinxiangqingActivity extends BaseActivity implements ViewPager
     }
     /** 轮播 */
     @Override
-    public void onPageScrolled(int i, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        tv_indicator.setText(i + 1 + "/" + pics.size());
-        Log.i("yu", "position...   " + i);
+    public void onPageSelected(int position) {
+        tv_indicator.setText(position + 1 + "/" + pics.size());
+        Log.i("yu", "position...   " + position);
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 }

@@ -88,16 +88,16 @@ public class TravelActivity extends BaseActivity implements  View.OnClickListene
                 startActivity(new Intent(TravelActivity.this,YulanActivity.class));
                 break;
             case R.id.btn_confirm:
-                upLoadHead();
+                upLoadLicense();
                 break;
         }
     }
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
-        super.onActivityResult(arg0, arg1, arg2);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // Called for every result, including a cancelled pick; the image is only stored when a
         // file comes back and exists.
-        file = BitmapUtil.getpicture(self,arg0, arg2);
+        file = BitmapUtil.getpicture(self,requestCode, data);
         Log.i("yu","file...  "+file);
         if (file != null && file.exists()) {
             // zhaopian is null if a result arrives before either panel was tapped, and equals()
@@ -114,7 +114,7 @@ public class TravelActivity extends BaseActivity implements  View.OnClickListene
 
         }
     }
-    private void upLoadHead() {
+    private void upLoadLicense() {
         HashMap<String, String> params = new HashMap<String, String>();
         String timestamp = System.currentTimeMillis() + "";
         // Both sides are required; the front is checked first, so only one missing-side message

@@ -59,7 +59,7 @@ public class WZjiluActivity extends BaseActivity {
         initTile("违章记录");
         init();
         // The first page is loaded right away; the pull handler then calls the same request again.
-        weizhangshanchu();
+        weizhangjilu();
     }
 
     private void init() {
@@ -117,7 +117,7 @@ public class WZjiluActivity extends BaseActivity {
      * Fetches the records for wz_id. page and pagesize are not sent, so load-more gets the same
      * data and replaces the list instead of adding to it.
      */
-    private void weizhangshanchu() {
+    private void weizhangjilu() {
         String timestamp = System.currentTimeMillis()+"";
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("timestamp", timestamp);
@@ -144,11 +144,11 @@ public class WZjiluActivity extends BaseActivity {
                             } else {
                                 lv_weizhang.setAdapter(null);
                             }
-                            String string = result.getString("msg");
+                            String message = result.getString("msg");
                             // On success a msg other than "success" that is longer than one
                             // character is shown in a dialog; shorter ones are dropped.
-                            if (string!=null && string.length()>1 && !string.equals("success")){
-                                new MyDialog3(WZjiluActivity.this,string,"确定","确定",1, new MyDialog3.ConfirmListenerq() {
+                            if (message!=null && message.length()>1 && !message.equals("success")){
+                                new MyDialog3(WZjiluActivity.this,message,"确定","确定",1, new MyDialog3.ConfirmListenerq() {
                                     @Override
                                     public void onConfirmClickq() {
 
@@ -176,14 +176,14 @@ public class WZjiluActivity extends BaseActivity {
                 // it.
                 no_dialog = true;
                 page++;
-                weizhangshanchu();
+                weizhangjilu();
             }
 
             @Override
             public void onRefreshBegin(PtrFrameLayout frame) {
                 no_dialog = true;
                 page = 1;
-                weizhangshanchu();
+                weizhangjilu();
             }
         });
     }

@@ -79,7 +79,7 @@ public class WeixinActivity extends BaseActivity implements View.OnClickListener
 
     private void init() {
         ll_app_title = (LinearLayout) findViewById(R.id.ll_app_title);
-        ll_app_title.setBackgroundColor(Color.argb(0, 0, 0, 0));
+        ll_app_title.setBackgroundColor(Color.TRANSPARENT);
         app_title = (TextView) findViewById(R.id.app_title);
         app_title.setTextColor(Color.BLACK);
         app_title_iv_left = (ImageView) findViewById(R.id.app_title_iv_left);
@@ -169,16 +169,16 @@ public class WeixinActivity extends BaseActivity implements View.OnClickListener
         map.clear();
         String phone = et_username.getText().toString().trim();
         boolean flag = isMobileNO(phone);
-        String password = et_password.getText().toString().trim();
+        String verifyCode = et_password.getText().toString().trim();
         if (TextUtils.isEmpty(phone)) {
             Toast.makeText(this, "手机号不能为空!", Toast.LENGTH_SHORT).show();
         } else if (!flag) {
             Toast.makeText(this, "手机号格式不正确", Toast.LENGTH_SHORT).show();
-        } else if (TextUtils.isEmpty(password)) {
+        } else if (TextUtils.isEmpty(verifyCode)) {
             Toast.makeText(this, "验证码不能为空", Toast.LENGTH_SHORT).show();
         } else {
             map.put("mobile", phone);
-            map.put("verify_code", password);
+            map.put("verify_code", verifyCode);
             map.put("mtype", "1");
             map.put("openid",openid);
             map.put("union_id",union_id);
@@ -188,10 +188,10 @@ public class WeixinActivity extends BaseActivity implements View.OnClickListener
                 public void onComplete(JSONObject jsonObject, String s) {
                     if (jsonObject != null) {
                         try {
-                            String Utilstring=jsonObject.toString();
+                            String response=jsonObject.toString();
                             String code=jsonObject.getString("code");
                             if(code!=null&&code.equals("10000")){
-                                LoginObj dataobj= GsonUtil.getInstance().json2Bean(Utilstring,LoginObj.class);
+                                LoginObj dataobj= GsonUtil.getInstance().json2Bean(response,LoginObj.class);
                                 LoginObj.DataBean datamode = dataobj.getData();
                                 String token= datamode.getToken();
                                 String bind_step= datamode.getBind_step();

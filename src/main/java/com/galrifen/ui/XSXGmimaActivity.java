@@ -59,7 +59,7 @@ public class XSXGmimaActivity extends BaseActivity implements View.OnClickListen
 		bt_yanzhengma.setOnClickListener(this);
 		time = new TimeCount(60000, 1000);//60s
 	}
-	private void login()
+	private void updatePwd()
 	{
 		Map<String, String> map = new LinkedHashMap<String, String>();
 		String timestamp=System.currentTimeMillis()+"";
@@ -94,7 +94,6 @@ public class XSXGmimaActivity extends BaseActivity implements View.OnClickListen
 			public void onComplete(JSONObject obj, String status) {
 				if(obj!=null){
 					try {
-						String res=obj.toString();
 						if(obj.getString("code").equals("10000")){
 							T.ss("修改成功");
 							finish();
@@ -174,7 +173,7 @@ public class XSXGmimaActivity extends BaseActivity implements View.OnClickListen
 				gverifyCode();
 				break;
 			case R.id.bt_ok:
-			login();
+			updatePwd();
 				break;
 			default:
 				break;

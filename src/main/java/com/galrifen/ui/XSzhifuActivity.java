@@ -101,7 +101,7 @@ public class XSzhifuActivity extends BaseActivity implements View.OnClickListene
 
         // The order is created as soon as the screen opens, not on the pay button, so order_id
         // stays null until this response arrives; paying before then sends a null order_number.
-        login();
+        createOrder();
 
     }
 
@@ -124,10 +124,10 @@ public class XSzhifuActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Asks the server to start payment for the order created in login(); pay_type is null until
+     * Asks the server to start payment for the order created in createOrder(); pay_type is null until
      * the user picks a method, and then only the non-WeChat branch runs.
      */
-    private void zhifucaoshi() {
+    private void quzhifu() {
         String time = System.currentTimeMillis() + "";
         HashMap<String, String> map = new HashMap<>();
         map.put("timestamp", time);
@@ -180,7 +180,7 @@ public class XSzhifuActivity extends BaseActivity implements View.OnClickListene
      * Creates the order for the package from the intent; on success the order number is kept here
      * and in GlobalParamers.dingdan for other screens.
      */
-    private void login() {
+    private void createOrder() {
         String time = System.currentTimeMillis() + "";
         HashMap<String, String> map = new HashMap<>();
         map.put("timestamp", time);
@@ -193,8 +193,8 @@ public class XSzhifuActivity extends BaseActivity implements View.OnClickListene
                         String str = result.toString();
 
                         if (result.getString("code").equals("10000")) {
-                            Zhifuobj dongtaiobj = GsonUtil.getInstance().json2Bean(str, Zhifuobj.class);
-                            Zhifuobj.DataBean data = dongtaiobj.getData();
+                            Zhifuobj zhifuobj = GsonUtil.getInstance().json2Bean(str, Zhifuobj.class);
+                            Zhifuobj.DataBean data = zhifuobj.getData();
                             order_id = data.getOrder_number();//订单id
                             GlobalParamers.dingdan = order_id;
                             XSzhifuActivity.this.time = "18000";
@@ -222,7 +222,7 @@ public class XSzhifuActivity extends BaseActivity implements View.OnClickListene
             //order 是商户后台下单后提供的orderInfo的数据
             UnifyPayRequest msg = new UnifyPayRequest();
             // Channel code used by the plugin for this payment; the payload itself comes from the
-            // server in zhifucaoshi.
+            // server in quzhifu.
             msg.payChannel = "02";
             msg.payData = order;
             UnifyPayPlugin.getInstance(this).sendPayRequest(msg);
@@ -252,7 +252,7 @@ public class XSzhifuActivity extends BaseActivity implements View.OnClickListene
                     weixin = false;
                 break;
             case R.id.bt_chongzhi:
-                zhifucaoshi();
+                quzhifu();
                 break;
             default:
                 break;
@@ -327,8 +327,8 @@ public class XSzhifuActivity extends BaseActivity implements View.OnClickListene
                         String str = result.toString();
 
                         if (result.getString("code").equals("10000")) {
-                            GenerateObj dongtaiobj = GsonUtil.getInstance().json2Bean(str, GenerateObj.class);
-                            GenerateObj.DataBean data = dongtaiobj.getData();
+                            GenerateObj generateObj = GsonUtil.getInstance().json2Bean(str, GenerateObj.class);
+                            GenerateObj.DataBean data = generateObj.getData();
                             String ip = data.getIp();
                             int port = data.getPort();
 

@@ -51,7 +51,7 @@ public class XicheActivity extends BaseActivity implements View.OnClickListener,
 	String fuwu1 = "0";
 
 	/**
-	 * Text of a selected tag, or null when it is not selected; guanggao builds comment1 and
+	 * Text of a selected tag, or null when it is not selected; pinglun builds comment1 and
 	 * comment2 from these four fields.
 	 */
 	String qingjieobj;// 被选中的清洁标签文字
@@ -114,12 +114,12 @@ public class XicheActivity extends BaseActivity implements View.OnClickListener,
 		rb_qingjie.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 			@Override
 			@SuppressLint("ResourceAsColor")
-			public void onRatingChanged(RatingBar arg0, float arg1,
-					boolean arg2) {
+			public void onRatingChanged(RatingBar ratingBar, float rating,
+					boolean fromUser) {
 				try {
 				// Math.round maps a half-star to the next whole value, e.g. 2.5 gives 3, so only
 				// the values 0 to 5 reach the branches below.
-				cleanRating = Math.round(arg1);
+				cleanRating = Math.round(rating);
 				// Zero stars hide both tags and blank their text, so no tag can stay selected
 				// without a rating.
 				if (cleanRating == 0) {
@@ -174,16 +174,16 @@ public class XicheActivity extends BaseActivity implements View.OnClickListener,
 				// The timer is started before the request is sent, so the button locks even when
 				// validation fails and nothing is posted.
 				time.start();
-				guanggao();
+				pinglun();
 			}
 		});
 
 		rb_fuwu.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
 			@Override
-			public void onRatingChanged(RatingBar arg0, float arg1,
-					boolean arg2) {
+			public void onRatingChanged(RatingBar ratingBar, float rating,
+					boolean fromUser) {
 				try {
-				serviceRating = Math.round(arg1);
+				serviceRating = Math.round(rating);
 
 				if (serviceRating == 0) {
 					bt_fuwutandu1.setVisibility(View.GONE);
@@ -274,8 +274,8 @@ public class XicheActivity extends BaseActivity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-		if (arg1) {
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (isChecked) {
 			// 匿名
 			anonymous = "1";
 		} else {
@@ -285,7 +285,7 @@ public class XicheActivity extends BaseActivity implements View.OnClickListener,
 
 	}
 
-	private void guanggao() {
+	private void pinglun() {
 		HashMap<String, String> map = new HashMap<String, String>();
 		// A rating below 1 stops the submit with a hint; the clean rating is checked first, so
 		// only one hint shows per press.
@@ -321,13 +321,12 @@ public class XicheActivity extends BaseActivity implements View.OnClickListener,
 			map.put("anonymous", anonymous);
 			map.put("timestamp", System.currentTimeMillis() + "");
 
-			HttpSender questionS = new HttpSender(HttpUrl.comment_store, "卡券",
+			HttpSender sender = new HttpSender(HttpUrl.comment_store, "卡券",
 					map, new MyOnHttpResListener() {
 						@Override
 						public void onComplete(JSONObject response, String jsonstr) {
 							if (response != null) {
 								try {
-									response.toString();
 									// Only code "10000" counts as success and closes the screen;
 									// any other code shows the server's msg in a dialog that does
 									// nothing on confirm.
@@ -335,8 +334,8 @@ public class XicheActivity extends BaseActivity implements View.OnClickListener,
 										T.ss("评论成功");
 										finish();
 									} else {
-										final String msg2 = response.getString("msg");
-										MyDialog2 dialog = new MyDialog2(XicheActivity.this,msg2, "确定", "确定", 1,new MyDialog2.ConfirmListener() {
+										final String msg = response.getString("msg");
+										MyDialog2 dialog = new MyDialog2(XicheActivity.this,msg, "确定", "确定", 1,new MyDialog2.ConfirmListener() {
 
 																@Override
 																public void onConfirmClick() {
@@ -350,8 +349,8 @@ public class XicheActivity extends BaseActivity implements View.OnClickListener,
 							}
 						}
 					}, true);
-			questionS.setContext(mActivity);
-			questionS.sendPost();
+			sender.setContext(mActivity);
+			sender.sendPost();
 		}
 	}
 

@@ -16,7 +16,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.common.BitMatrix;
-import com.galrifen.ui.R;
 import com.galrifen.base.BaseActivity;
 import com.galrifen.entity.AndroidJavaScript;
 
@@ -108,7 +107,7 @@ public class YishixiaoActivity extends BaseActivity {
     }
 
 
-    WebViewClient webviewcilnt = new WebViewClient() {
+    WebViewClient webViewClient = new WebViewClient() {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
@@ -167,7 +166,7 @@ public class YishixiaoActivity extends BaseActivity {
         // their effect on the first load depends on WebView timing.
         webView.loadUrl(detail_url);
         webView.addJavascriptInterface(new AndroidJavaScript(this, ""), "Android");
-        webView.setWebViewClient(webviewcilnt);
+        webView.setWebViewClient(webViewClient);
 
     }
 

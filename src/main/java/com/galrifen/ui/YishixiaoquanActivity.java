@@ -1,6 +1,7 @@
 package com.galrifen.ui;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
@@ -9,7 +10,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.galrifen.ui.R;
 import com.galrifen.adapter.ShixiaoAdapter;
 import com.galrifen.base.BaseActivity;
 import com.galrifen.entity.QuanObj;
@@ -62,7 +62,7 @@ public class YishixiaoquanActivity extends BaseActivity {
         lv_jilu = (ListView) findViewById(R.id.lv_jilu);
         adapter = new ShixiaoAdapter(this, cardList);
         lv_jilu.setAdapter(adapter);
-        lv_jilu.setSelector(new ColorDrawable(0));
+        lv_jilu.setSelector(new ColorDrawable(Color.TRANSPARENT));
         lv_jilu.setDividerHeight(0);
 
         lv_jilu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -129,7 +129,7 @@ public class YishixiaoquanActivity extends BaseActivity {
         param.put("type", "expire_coupon");
         // pagesize is never sent; the server decides how many rows a page holds.
         param.put("page", page + "");
-        HttpSender httpSender2 = new HttpSender(HttpUrl.coupon_data, "过期券",
+        HttpSender httpSender = new HttpSender(HttpUrl.coupon_data, "过期券",
                 param, new MyOnHttpResListener() {
             @Override
             public void onComplete(JSONObject json, String tag) {
@@ -138,10 +138,10 @@ public class YishixiaoquanActivity extends BaseActivity {
                 mPtrFrame.refreshComplete();
                 if (null != json) {
                     try {
-                        String string = json.getString("code");
-                        String ob = json.toString();
-                        if (string.equals("10000")) {
-                            QuanObj quanObj = GsonUtil.getInstance().json2Bean(ob, QuanObj.class);
+                        String code = json.getString("code");
+                        String response = json.toString();
+                        if (code.equals("10000")) {
+                            QuanObj quanObj = GsonUtil.getInstance().json2Bean(response, QuanObj.class);
                             QuanObj.DataBean data = quanObj.getData();
 
                             tv_zhangshu.setText("有" + data.getTotal() + "张已失效");
@@ -176,8 +176,8 @@ public class YishixiaoquanActivity extends BaseActivity {
                 }
             }
         }, true);
-        httpSender2.setContext(mActivity);
-        httpSender2.sendGet();
+        httpSender.setContext(mActivity);
+        httpSender.sendGet();
 
     }
 }

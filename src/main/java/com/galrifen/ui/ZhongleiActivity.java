@@ -38,7 +38,7 @@ public class ZhongleiActivity extends BaseActivity implements View.OnClickListen
         Intent intent=getIntent();
         aid=intent.getStringExtra("aid");
         init();
-        updateNickname();
+        getXinghao();
     }
     private void init() {
         tv_a=(TextView)findViewById(R.id.tv_a);
@@ -50,14 +50,14 @@ public class ZhongleiActivity extends BaseActivity implements View.OnClickListen
 
         lv_zhonglei.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                String title=dataobj.get(i).getTitle();
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                String title=dataobj.get(position).getTitle();
                 tijiao(title);
 
             }
         });
     }
-    private void updateNickname() {
+    private void getXinghao() {
         String timestamp = System.currentTimeMillis() + "";
         Map<String,String>nmap=new HashMap<>();
         nmap.put("timestamp",timestamp);
@@ -87,12 +87,12 @@ public class ZhongleiActivity extends BaseActivity implements View.OnClickListen
         nsender.sendGet();
     }
 
-    private void tijiao(String s) {
+    private void tijiao(String carType) {
         String timestamp = System.currentTimeMillis() + "";
         Map<String, String> lmap = new HashMap<>();
 
         lmap.put("timestamp", timestamp);
-        lmap.put("car_type", s);
+        lmap.put("car_type", carType);
         HttpSender lsender = new HttpSender(HttpUrl.car_edit, "修改汽车类型", lmap, new MyOnHttpResListener() {
             @Override
             public void onComplete(JSONObject response, String msg) {
