@@ -68,17 +68,17 @@ public class KeyongjifenActivity extends BaseActivity implements View.OnClickLis
 
 		bt_bushiyong.setOnClickListener(this);
 
-		// f1 is the point balance and f2 is the amount. Every tier decision below compares these
-		// two values.
-		float f1 = Float.parseFloat(bonus);
-		float f2 = Float.parseFloat(add_money);
+		// bonusValue is the point balance and moneyValue is the amount. Every tier decision below
+		// compares these two values.
+		float bonusValue = Float.parseFloat(bonus);
+		float moneyValue = Float.parseFloat(add_money);
 
 		// The label always shows the full balance text. The button is clickable only when the
 		// amount is strictly greater than the balance, and is greyed out otherwise.
 		bt_quanbu.setText("全部积分" + bonus);
 		// Equality counts as not enough: with bonus "50" and add_money "50", the spend-all button
 		// stays disabled.
-		if (f2 > f1) {
+		if (moneyValue > bonusValue) {
 			bt_quanbu.setOnClickListener(this);
 			
 		}else{
@@ -96,12 +96,12 @@ public class KeyongjifenActivity extends BaseActivity implements View.OnClickLis
 		// are 10, 15, 20, 25, 30, 35, 40, 50 and 100, each range closed below and open above.
 		// Example: bonus 27 and add_money 18 give dayu15(), so only 10 and 15 become clickable. An
 		// amount under 10 unlocks nothing, whatever the balance.
-		if (10 > f2) {
+		if (10 > moneyValue) {
 			// 金额不足10时不开放任何积分选项
-		} else if (10<=f1 && 15 >f1) {
+		} else if (10<=bonusValue && 15 >bonusValue) {
 
 			// With the balance in [10, 15), any amount of 10 or more unlocks only the 10 tier.
-			if (10<=f2 && 15 >f2) {
+			if (10<=moneyValue && 15 >moneyValue) {
 
 				dayu10();
 			} else {
@@ -111,12 +111,12 @@ public class KeyongjifenActivity extends BaseActivity implements View.OnClickLis
 		}else {
 			// From here on, each balance band caps the tier. An amount below the band selects its
 			// own lower tier; an amount at or above the band falls through to the band's own tier.
-			if (15<=f1 && 20 >f1) {
+			if (15<=bonusValue && 20 >bonusValue) {
 				
-				if (10<=f2 && 15 >f2) {
+				if (10<=moneyValue && 15 >moneyValue) {
 					
 					dayu10();
-				}else if (15<=f2 && 20 >f2) {
+				}else if (15<=moneyValue && 20 >moneyValue) {
 					
 					dayu15();
 				}else {
@@ -128,15 +128,15 @@ public class KeyongjifenActivity extends BaseActivity implements View.OnClickLis
 				
 			}else {
 				
-				if (20<=f1 && 25 >f1) {
+				if (20<=bonusValue && 25 >bonusValue) {
 					
-					if (10<=f2 && 15 >f2) {
+					if (10<=moneyValue && 15 >moneyValue) {
 						
 						dayu10();
-					}else if (15<=f2 && 20 >f2) {
+					}else if (15<=moneyValue && 20 >moneyValue) {
 						
 						dayu15();
-					}else if (20<=f2 && 25 >f2) {
+					}else if (20<=moneyValue && 25 >moneyValue) {
 						
 						dayu20();
 					}else {
@@ -146,18 +146,18 @@ public class KeyongjifenActivity extends BaseActivity implements View.OnClickLis
 					
 				}else {
 				
-					if (25<=f1 && 30 >f1) {
+					if (25<=bonusValue && 30 >bonusValue) {
 						
-						if (10<=f2 && 15 >f2) {
+						if (10<=moneyValue && 15 >moneyValue) {
 							
 							dayu10();
-						}else if (15<=f2 && 20 >f2) {
+						}else if (15<=moneyValue && 20 >moneyValue) {
 							
 							dayu15();
-						}else if (20<=f2 && 25 >f2) {
+						}else if (20<=moneyValue && 25 >moneyValue) {
 							
 							dayu20();
-						}else if (25<=f2 && 30 >f2) {
+						}else if (25<=moneyValue && 30 >moneyValue) {
 							
 							dayu25();
 						}else {
@@ -168,21 +168,21 @@ public class KeyongjifenActivity extends BaseActivity implements View.OnClickLis
 						
 					}else {
 						
-						if (30<=f1 && 35 >f1) {
+						if (30<=bonusValue && 35 >bonusValue) {
 							
-							if (10<=f2 && 15 >f2) {
+							if (10<=moneyValue && 15 >moneyValue) {
 								
 								dayu10();
-							}else if (15<=f2 && 20 >f2) {
+							}else if (15<=moneyValue && 20 >moneyValue) {
 								
 								dayu15();
-							}else if (20<=f2 && 25 >f2) {
+							}else if (20<=moneyValue && 25 >moneyValue) {
 								
 								dayu20();
-							}else if (25<=f2 && 30 >f2) {
+							}else if (25<=moneyValue && 30 >moneyValue) {
 								
 								dayu25();
-							}else if (30<=f2 && 35 >f2) {
+							}else if (30<=moneyValue && 35 >moneyValue) {
 								
 								dayu30();
 							}else {
@@ -191,24 +191,24 @@ public class KeyongjifenActivity extends BaseActivity implements View.OnClickLis
 							}
 						}else {
 						
-							if (35<=f1 && 40 >f1) {
+							if (35<=bonusValue && 40 >bonusValue) {
 								
-								if (10<=f2 && 15 >f2) {
+								if (10<=moneyValue && 15 >moneyValue) {
 									
 									dayu10();
-								}else if (15<=f2 && 20 >f2) {
+								}else if (15<=moneyValue && 20 >moneyValue) {
 									
 									dayu15();
-								}else if (20<=f2 && 25 >f2) {
+								}else if (20<=moneyValue && 25 >moneyValue) {
 									
 									dayu20();
-								}else if (25<=f2 && 30 >f2) {
+								}else if (25<=moneyValue && 30 >moneyValue) {
 									
 									dayu25();
-								}else if (30<=f2 && 35 >f2) {
+								}else if (30<=moneyValue && 35 >moneyValue) {
 									
 									dayu30();
-								}else if (35<=f2 && 40 >f2) {
+								}else if (35<=moneyValue && 40 >moneyValue) {
 									
 									dayu35();
 								}else {
@@ -219,27 +219,27 @@ public class KeyongjifenActivity extends BaseActivity implements View.OnClickLis
 								
 							}else {
 								
-								if (40<=f1 && 50 >f1) {
+								if (40<=bonusValue && 50 >bonusValue) {
 									
-									if (10<=f2 && 15 >f2) {
+									if (10<=moneyValue && 15 >moneyValue) {
 										
 										dayu10();
-									}else if (15<=f2 && 20 >f2) {
+									}else if (15<=moneyValue && 20 >moneyValue) {
 										
 										dayu15();
-									}else if (20<=f2 && 25 >f2) {
+									}else if (20<=moneyValue && 25 >moneyValue) {
 										
 										dayu20();
-									}else if (25<=f2 && 30 >f2) {
+									}else if (25<=moneyValue && 30 >moneyValue) {
 										
 										dayu25();
-									}else if (30<=f2 && 35 >f2) {
+									}else if (30<=moneyValue && 35 >moneyValue) {
 										
 										dayu30();
-									}else if (35<=f2 && 40 >f2) {
+									}else if (35<=moneyValue && 40 >moneyValue) {
 										
 										dayu35();
-									}else if (40<=f2 && 50 >f2) {
+									}else if (40<=moneyValue && 50 >moneyValue) {
 										
 										dayu40();
 									}else {
@@ -250,30 +250,30 @@ public class KeyongjifenActivity extends BaseActivity implements View.OnClickLis
 									
 								}else {
 								
-									if (50<=f1 && 100 >f1) {
+									if (50<=bonusValue && 100 >bonusValue) {
 										
-										if (10<=f2 && 15 >f2) {
+										if (10<=moneyValue && 15 >moneyValue) {
 											
 											dayu10();
-										}else if (15<=f2 && 20 >f2) {
+										}else if (15<=moneyValue && 20 >moneyValue) {
 											
 											dayu15();
-										}else if (20<=f2 && 25 >f2) {
+										}else if (20<=moneyValue && 25 >moneyValue) {
 											
 											dayu20();
-										}else if (25<=f2 && 30 >f2) {
+										}else if (25<=moneyValue && 30 >moneyValue) {
 											
 											dayu25();
-										}else if (30<=f2 && 35 >f2) {
+										}else if (30<=moneyValue && 35 >moneyValue) {
 											
 											dayu30();
-										}else if (35<=f2 && 40 >f2) {
+										}else if (35<=moneyValue && 40 >moneyValue) {
 											
 											dayu35();
-										}else if (40<=f2 && 50 >f2) {
+										}else if (40<=moneyValue && 50 >moneyValue) {
 											
 											dayu40();
-										}else if (50<=f2 && 100 >f2) {
+										}else if (50<=moneyValue && 100 >moneyValue) {
 											
 											dayu50();
 										}else {
@@ -287,33 +287,33 @@ public class KeyongjifenActivity extends BaseActivity implements View.OnClickLis
 										// Balances of 100 and above are the last band. Only here
 										// can the 100 tier be unlocked, and that needs an amount
 										// of at least 100 as well.
-										if (100<=f1) {
+										if (100<=bonusValue) {
 											
-											if (10<=f2 && 15 >f2) {
+											if (10<=moneyValue && 15 >moneyValue) {
 												
 												dayu10();
-											}else if (15<=f2 && 20 >f2) {
+											}else if (15<=moneyValue && 20 >moneyValue) {
 												
 												dayu15();
-											}else if (20<=f2 && 25 >f2) {
+											}else if (20<=moneyValue && 25 >moneyValue) {
 												
 												dayu20();
-											}else if (25<=f2 && 30 >f2) {
+											}else if (25<=moneyValue && 30 >moneyValue) {
 												
 												dayu25();
-											}else if (30<=f2 && 35 >f2) {
+											}else if (30<=moneyValue && 35 >moneyValue) {
 												
 												dayu30();
-											}else if (35<=f2 && 40 >f2) {
+											}else if (35<=moneyValue && 40 >moneyValue) {
 												
 												dayu35();
-											}else if (40<=f2 && 50 >f2) {
+											}else if (40<=moneyValue && 50 >moneyValue) {
 												
 												dayu40();
-											}else if (50<=f2 && 100 >f2) {
+											}else if (50<=moneyValue && 100 >moneyValue) {
 												
 												dayu50();
-											}else if (100 <=f2) {
+											}else if (100 <=moneyValue) {
 												
 												dayu100();
 											}else {
