@@ -105,22 +105,22 @@ public class JiayouoquanActivity extends BaseActivity implements View.OnClickLis
 					// message.
 					if (enable_status==null||enable_status.equals("1")){
 						Log.i("JIAYOYZHAN", "4");
-						String jr = cards.get(position).getReach_money();
+						String reach_money = cards.get(position).getReach_money();
 						Log.i("JIAYOYZHAN", "5");
-						float ttt = Float.parseFloat(jr);
+						float reachMoney = Float.parseFloat(reach_money);
 						Log.i("JIAYOYZHAN", "6"+"...  "+add_money);
 						// A missing or non-numeric add_money throws here, and the catch below
 						// reports it as a data error.
-						float mj_ttt = ((Float.parseFloat(add_money)));
+						float addMoney = Float.parseFloat(add_money);
 						Log.i("JIAYOYZHAN", "7");
 						// Status "0" caps the selection: an unchecked coupon is refused once the
 						// purchase amount minus the reach amounts already used (menkan) falls
 						// below this coupon's reach amount.
 						if (control_status!=null&&control_status.equals("0")){
 							Log.i("JIAYOYZHAN", "81");
-							float jine2 = mj_ttt-menkan;
+							float jine2 = addMoney-menkan;
 							Log.i("JIAYOYZHAN", "9");
-							if (jine2 < ttt) {
+							if (jine2 < reachMoney) {
 								Log.i("JIAYOYZHAN", "10");
 								if (!cards.get(position).isCheck()) {
 									Toast.makeText(JiayouoquanActivity.this, "根据消费金额已达使用上限", Toast.LENGTH_SHORT).show();
@@ -132,7 +132,7 @@ public class JiayouoquanActivity extends BaseActivity implements View.OnClickLis
 						Log.i("JIAYOYZHAN", "11");
 						// A coupon is usable only when its reach amount does not exceed the
 						// purchase amount.
-						if (ttt <= mj_ttt) {
+						if (reachMoney <= addMoney) {
 							Log.i("yu", "java...5");
 
 							// kaquanshuliang is set only when control_status is "0"; without that
@@ -148,25 +148,25 @@ public class JiayouoquanActivity extends BaseActivity implements View.OnClickLis
 								cards.get(position).setCheck(!cards.get(position).isCheck());
 								zengsong.notifyDataSetChanged();
 								String hefan;
-								String 字符串=cards.get(position).getBonus();
+								String bonus=cards.get(position).getBonus();
 								if (cards.get(position).isCheck()) {
-									hefan=字符串;
+									hefan=bonus;
 								} else {
 									hefan="0";
 								}
 								float dezhi = Float.parseFloat(hefan);
 								if (cards.get(position).isCheck()) {
 									zifupinjie.append(card_id + ",");
-									mj_zengso = mj_zengso + ttt;
+									mj_zengso = mj_zengso + reachMoney;
 									zengso = zengso + dezhi;
 									m_ClickNum = m_ClickNum + 1;
 								} else {
 									// Removes the id and its trailing comma, matched as a whole id.
 									int at = ("," + zifupinjie).indexOf("," + card_id + ",");
 									zifupinjie.delete(at, at + card_id.length() + 1);
-									float jiaGert3t = Float.parseFloat(字符串);
-									mj_zengso = mj_zengso - ttt;
-									zengso = zengso - jiaGert3t;
+									float bonusValue = Float.parseFloat(bonus);
+									mj_zengso = mj_zengso - reachMoney;
+									zengso = zengso - bonusValue;
 									m_ClickNum = m_ClickNum -1;
 								}
 
@@ -178,24 +178,24 @@ public class JiayouoquanActivity extends BaseActivity implements View.OnClickLis
 									cards.get(position).setCheck(!cards.get(position).isCheck());
 									zengsong.notifyDataSetChanged();
 									String hefan;
-									String 字符串=cards.get(position).getBonus();
+									String bonus=cards.get(position).getBonus();
 									if (cards.get(position).isCheck()) {
-										hefan=字符串;
+										hefan=bonus;
 									} else {
 										hefan="0";
 									}
 									float dezhi = Float.parseFloat(hefan);
 									if (cards.get(position).isCheck()) {
 										zifupinjie.append(card_id + ",");
-										mj_zengso = mj_zengso + ttt;
+										mj_zengso = mj_zengso + reachMoney;
 										zengso = zengso + dezhi;
 										m_ClickNum = m_ClickNum + 1;
 									} else {
 										int at = ("," + zifupinjie).indexOf("," + card_id + ",");
 										zifupinjie.delete(at, at + card_id.length() + 1);
-										float jiaGert3t = Float.parseFloat(字符串);
-										mj_zengso = mj_zengso - ttt;
-										zengso = zengso - jiaGert3t;
+										float bonusValue = Float.parseFloat(bonus);
+										mj_zengso = mj_zengso - reachMoney;
+										zengso = zengso - bonusValue;
 										m_ClickNum = m_ClickNum -1;
 									}
 
@@ -206,7 +206,7 @@ public class JiayouoquanActivity extends BaseActivity implements View.OnClickLis
 								}
 							}
 						} else {
-							T.ss("此券满" + jr + "才可使用");
+							T.ss("此券满" + reach_money + "才可使用");
 						}
 					}
 				}catch (Exception e){
@@ -289,10 +289,10 @@ public class JiayouoquanActivity extends BaseActivity implements View.OnClickLis
 					}
 					// Strips the trailing comma: "a1,b2," becomes "a1,b2". This changes the buffer
 					// itself, so a second tap would strip another character.
-					String s = zifupinjie.deleteCharAt(zifupinjie.length() - 1).toString();
+					String kaquanid = zifupinjie.deleteCharAt(zifupinjie.length() - 1).toString();
 					Intent intent1 = new Intent();
 					intent1.putExtra("xiangjia", decimalFormat2.format(xiangjia) + "");
-					intent1.putExtra("kaquanid", s);
+					intent1.putExtra("kaquanid", kaquanid);
 					setResult(GlobalParamers.MY_RESULT_OK, intent1);
 					finish();
 				} else {
