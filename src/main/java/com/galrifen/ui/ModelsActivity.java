@@ -36,7 +36,7 @@ public class ModelsActivity extends BaseActivity implements AbsListView.OnScroll
         Constants.activitya.add(this);
         initTile("修改车型");
         initView();
-        updateNickname();
+        loadCarBrands();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ModelsActivity extends BaseActivity implements AbsListView.OnScroll
 
     }
 
-    private void updateNickname() {
+    private void loadCarBrands() {
         String timestamp = System.currentTimeMillis() + "";
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("timestamp", timestamp);

@@ -51,13 +51,13 @@ public class ModifypswActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.btn_modifypsw:
 
-			login();
+			modifyPassword();
 			break;
 
 		}
 	}
 
-	private void login() {
+	private void modifyPassword() {
 		baseMap.clear();
 
 		oldpwd = et_psw.getText().toString().trim();

@@ -131,13 +131,13 @@ public class ModifytypeActivity extends BaseActivity implements View.OnClickList
 
 			break;
 		case R.id.bt:
-			updateNickname(carType);
+			updateCarType(carType);
 			break;
 		}
 
 	}
 
-	private void updateNickname(final String carType) {
+	private void updateCarType(final String carType) {
 		baseMap.clear();
 
 		if (TextUtils.isEmpty(carType)) {

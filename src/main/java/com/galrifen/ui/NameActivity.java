@@ -61,7 +61,7 @@ public class NameActivity extends BaseActivity implements View.OnClickListener {
 			// This local shadows the username field. The field keeps the value the screen opened
 			// with.
 			String username = et_name.getText().toString().trim();
-			updateNickname(username);
+			updateName(username);
 
 			break;
 
@@ -75,7 +75,7 @@ public class NameActivity extends BaseActivity implements View.OnClickListener {
 	 * Blank input only shows a toast and sends nothing. Input is already trimmed, so spaces alone
 	 * count as empty.
 	 */
-	private void updateNickname(final String username) {
+	private void updateName(final String username) {
 		if (TextUtils.isEmpty(username)) {
 			Toast.makeText(NameActivity.this, "名字不能为空", Toast.LENGTH_SHORT).show();
 		} else {

@@ -49,7 +49,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener{
 		switch (arg0.getId()) {
 		case R.id.btn_phone:
 			String mobile = et_phone.getText().toString().trim();
-			updateNickname(mobile);
+			updatePhone(mobile);
 			break;
 
 		default:
@@ -57,7 +57,7 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener{
 		}
 	}
 
-	private void updateNickname(final String mobile) {
+	private void updatePhone(final String mobile) {
 		baseMap.put("mobile", mobile);
 		baseMap.put("userId", GlobalParamers.userId);
 		HttpSender httpSender = new HttpSender(HttpUrl.update, "用户信息更新", baseMap, new MyOnHttpResListener() {
