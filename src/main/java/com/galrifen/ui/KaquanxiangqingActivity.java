@@ -185,9 +185,9 @@ public class KaquanxiangqingActivity extends BaseActivity{
             public void onComplete(JSONObject o, String errorStr) {
                 try {
                     if (o != null) {
-                        String openIdObj = o.toString();
+                        String json = o.toString();
                         if (o.getString("code").equals("10000")) {
-                                KaquanxiangqingObj.DataBean obj = GsonUtil.getInstance().json2Bean(openIdObj, KaquanxiangqingObj.class).getData();
+                                KaquanxiangqingObj.DataBean obj = GsonUtil.getInstance().json2Bean(json, KaquanxiangqingObj.class).getData();
                                 tv_name.setText(obj.getTitle()+"");
                                 start_date = obj.getEffect_time();
                                 end_date = obj.getExpire_time();

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class LishihuodongActivity extends BaseActivity {
     private ListView ll_lishi;
     private LishiAdapter adapter;
-    private List<LishiObj.DataBean.SpecialBean> bonusList = new ArrayList<>();
+    private List<LishiObj.DataBean.SpecialBean> specialList = new ArrayList<>();
     private CustomRefreshLayout mPtrFrame;
     private int page = 1;
     private boolean no_dialog = true;
@@ -43,7 +43,7 @@ public class LishihuodongActivity extends BaseActivity {
         mPtrFrame.disableWhenHorizontalMove(true);
         initFreshPull();
         ll_lishi = (ListView) findViewById(R.id.ll_lishi);
-        adapter = new LishiAdapter(this, bonusList);
+        adapter = new LishiAdapter(this, specialList);
         ll_lishi.setAdapter(adapter);
         jielou();
         ll_lishi.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -72,18 +72,18 @@ public class LishihuodongActivity extends BaseActivity {
                 if (null != jsonObject) {
                     try {
                         String jsonStr = jsonObject.toString();
-                        LishiObj discoverySpecialObj = GsonUtil.getInstance().json2Bean(jsonStr, LishiObj.class);
-                        List<LishiObj.DataBean.SpecialBean> bonuslist = discoverySpecialObj.getData().getSpecial();
-                        if (bonuslist != null && bonuslist.size() > 0) {
+                        LishiObj lishiObj = GsonUtil.getInstance().json2Bean(jsonStr, LishiObj.class);
+                        List<LishiObj.DataBean.SpecialBean> special = lishiObj.getData().getSpecial();
+                        if (special != null && special.size() > 0) {
                             if (page == 1) {
-                                bonusList.clear();
+                                specialList.clear();
                             }
-                            bonusList.addAll(bonuslist);
+                            specialList.addAll(special);
                             adapter.notifyDataSetChanged();
                         } else {
                             if (page == 1) {
                                 mPtrFrame.setVisibility(View.GONE);
-                                bonusList.clear();
+                                specialList.clear();
                                 mPtrFrame.setVisibility(View.GONE);
                             } else {
                                 Toast.makeText(LishihuodongActivity.this, "无更多数据啦！", Toast.LENGTH_SHORT).show();

@@ -70,8 +70,8 @@ public class ModelsActivity extends BaseActivity implements AbsListView.OnScroll
                     try {
                         String code = jsonObject.getString("code");
                         if (code.equals("10000")) {
-                            ChexingObj discoverySpecialObj = GsonUtil.getInstance().json2Bean(jsonStr, ChexingObj.class);
-                            dataobj = discoverySpecialObj.getData();
+                            ChexingObj chexingObj = GsonUtil.getInstance().json2Bean(jsonStr, ChexingObj.class);
+                            dataobj = chexingObj.getData();
                             oadapter = new QichezhongleiAdapter(ModelsActivity.this, dataobj);
                             sortListView.setAdapter(oadapter);
                             sortListView.setOnScrollListener(ModelsActivity.this);

@@ -48,7 +48,7 @@ public class MyteskActivity extends BaseActivity {
 		String userId = GlobalParamers.userId;
 		baseMap.put("userId", userId);
 
-		HttpSender mQueryBalance = new HttpSender(HttpUrl.taskRecord, "任务记录查询接口",
+		HttpSender sender = new HttpSender(HttpUrl.taskRecord, "任务记录查询接口",
 				baseMap, new MyOnHttpResListener() {
 					String code = null;
 
@@ -85,12 +85,12 @@ public class MyteskActivity extends BaseActivity {
 										tv_benyue
 												.setText(currentMonthSum + "个");
 
-										List<Rwjilu.RecordListjilu> mRequest = GsonUtil
+										List<Rwjilu.RecordListjilu> recordList = GsonUtil
 												.getInstance().json2Bean(json,
 														Rwjilu.class)
 												.getRecordList();
 										adapter = new RwjiluAdapter(
-												MyteskActivity.this, mRequest);
+												MyteskActivity.this, recordList);
 										lv_information.setAdapter(adapter);
 
 									} catch (Exception e) {
@@ -106,9 +106,9 @@ public class MyteskActivity extends BaseActivity {
 
 				});
 
-		mQueryBalance.setContext(this);
+		sender.setContext(this);
 
-		mQueryBalance.sendPost();
+		sender.sendPost();
 	}
 
 }

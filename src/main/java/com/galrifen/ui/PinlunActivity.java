@@ -430,7 +430,7 @@ public class PinlunActivity extends BaseActivity implements View.OnClickListener
         HttpSender hs = new HttpSender(HttpUrl.comment_operator, "评论",map, new MyOnHttpResListener() {
 
             @Override
-            public void onComplete(JSONObject result, String resCode) {
+            public void onComplete(JSONObject result, String message) {
                 try {
                     if (result != null && result.getString("code").equals("10000")) {
                         T.ss("评论成功");
@@ -468,7 +468,7 @@ public class PinlunActivity extends BaseActivity implements View.OnClickListener
 
         HttpSender hs = new HttpSender(HttpUrl.comment_index,"加油评价",map, new MyOnHttpResListener() {
             @Override
-            public void onComplete(JSONObject result, String resCode) {
+            public void onComplete(JSONObject result, String message) {
                 if (result != null) {
                     try {
                         String str = result.toString();

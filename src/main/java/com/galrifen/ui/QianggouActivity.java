@@ -119,8 +119,8 @@ public class QianggouActivity extends BaseActivity {
                                         tv_shengyu.setText("仅剩" + intshengyu + "张");
                                         //设置我的积分
                                         DecimalFormat df = new DecimalFormat(".0");//格式化小数，不足的补0
-                                        String filesize = df.format(jifen);//返回的是String类型
-                                        tv_wodejifen.setText(filesize + "分");
+                                        String wodejifen = df.format(jifen);//返回的是String类型
+                                        tv_wodejifen.setText(wodejifen + "分");
                                         remain_total = intshengyu + "";
                                         user_bonus = jifen + "";
                                         String str1 = resObj.toString();

@@ -38,7 +38,7 @@ public class RichanghuodongActivity extends BaseActivity {
 	 * The adapter is built on this exact list instance, so it is only cleared and appended to,
 	 * never reassigned.
 	 */
-	private List<RichangObj.DataBean.NormalBean> bonusList=new ArrayList<>();
+	private List<RichangObj.DataBean.NormalBean> normalList=new ArrayList<>();
 	private int page=1;
 	private boolean no_dialog=true;
 
@@ -59,17 +59,17 @@ public class RichanghuodongActivity extends BaseActivity {
 		mPtrFrame.disableWhenHorizontalMove(true);
 		initFreshPull();
 		ll_lishi = (ListView) findViewById(R.id.ll_lishi);
-		adapter = new Richangadapter(this,bonusList);
+		adapter = new Richangadapter(this,normalList);
 		ll_lishi.setAdapter(adapter);
 		ll_lishi.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				try {
-					// position indexes bonusList directly because the adapter was built on this
+					// position indexes normalList directly because the adapter was built on this
 					// same list.
-					String title = bonusList.get(position).getTitle();
-					String url = bonusList.get(position).getUrl();
-					String tupian = bonusList.get(position).getImage();
+					String title = normalList.get(position).getTitle();
+					String url = normalList.get(position).getUrl();
+					String tupian = normalList.get(position).getImage();
 
 					Intent intent = new Intent();
 					Bundle bundle = new Bundle();
@@ -88,14 +88,14 @@ public class RichanghuodongActivity extends BaseActivity {
 	}
 	/** 获取日常活动列表 */
 	private void jielou() {
-		String input_json =System.currentTimeMillis()+"";
+		String timestamp =System.currentTimeMillis()+"";
 		HashMap<String, String> params=new HashMap<>();
 		params.put("page",page+"");
-		params.put("timestamp",input_json);
+		params.put("timestamp",timestamp);
 
 		HttpSender httpSender=new HttpSender(HttpUrl.activity_normal,"卡券", params, new MyOnHttpResListener() {
 			@Override
-			public void onComplete(JSONObject json, String code) {
+			public void onComplete(JSONObject json, String message) {
 				// Ends the refresh or load-more animation on every callback, including a null
 				// response, so the layout is never left spinning.
 				mPtrFrame.refreshComplete();
@@ -105,15 +105,15 @@ public class RichanghuodongActivity extends BaseActivity {
 				if (json != null) {
 					try {
 						String result = json.toString();
-						RichangObj cardObj= GsonUtil.getInstance().json2Bean(result,RichangObj.class);
-						List<RichangObj.DataBean.NormalBean> normal=cardObj.getData().getNormal();
+						RichangObj richangObj= GsonUtil.getInstance().json2Bean(result,RichangObj.class);
+						List<RichangObj.DataBean.NormalBean> normal=richangObj.getData().getNormal();
 						if (normal!=null&&normal.size()>0){
 							// Only page 1 replaces the list; later pages are appended to what is
 							// already shown.
 							if (page==1){
-								bonusList.clear();
+								normalList.clear();
 							}
-							bonusList.addAll(normal);
+							normalList.addAll(normal);
 							adapter.notifyDataSetChanged();
 						}else{
 							// An empty first page hides the whole refresh layout, while an empty
@@ -121,7 +121,7 @@ public class RichanghuodongActivity extends BaseActivity {
 							if (page==1){
 								mPtrFrame.setVisibility(View.GONE);
 
-								bonusList.clear();
+								normalList.clear();
 								mPtrFrame.setVisibility(View.GONE);
 							}else{
 								Toast.makeText(RichanghuodongActivity.this,"无更多数据啦！",Toast.LENGTH_SHORT).show();
