@@ -125,9 +125,9 @@ public class JiayouActivity extends BaseActivity {
 
 	private void initdate() {
 		// The millisecond timestamp is sent as a string with every request.
-		String tt= System.currentTimeMillis()+ "";
+		String timestamp= System.currentTimeMillis()+ "";
 		Map<String,String> valuePairs=new HashMap<>();
-		valuePairs.put("timestamp",tt);
+		valuePairs.put("timestamp",timestamp);
 		valuePairs.put("type","oil_coupon");
 		valuePairs.put("page",page+"");
 		HttpSender httpSender = new HttpSender(HttpUrl.coupon_data, "加油券", valuePairs, new MyOnHttpResListener() {

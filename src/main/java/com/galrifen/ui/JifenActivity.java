@@ -74,12 +74,12 @@ public class JifenActivity extends BaseActivity implements View.OnClickListener 
         //积分卡券
         hlv_kaquan_shangcheng.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0,
-                                    View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent,
+                                    View view, int position, long id) {
                 // The tapped position indexes bonusMall directly. This holds because the adapter
                 // was built from this same list, and a click can only happen after the response
                 // has set it.
-                String bid = bonusMall.get(arg2).getBid();
+                String bid = bonusMall.get(position).getBid();
                 Intent mIntent = new Intent();
                 // The voucher id goes under "card_id", the same key the points mall screen uses
                 // for QianggouActivity.
@@ -113,7 +113,7 @@ public class JifenActivity extends BaseActivity implements View.OnClickListener 
         map.put("timestamp", timestamp);
         HttpSender httpSender = new HttpSender(HttpUrl.bonus_index, "积分首页", map, new MyOnHttpResListener() {
             @Override
-            public void onComplete(JSONObject jsobj, final String paramString) {
+            public void onComplete(JSONObject jsobj, final String message) {
                 // A null response changes nothing, so the screen keeps whatever it showed before.
                 if (jsobj != null) {
                     try {

@@ -81,11 +81,11 @@ public class JifenshangchengActivity extends BaseActivity {
         //点击卡券跳转到单独显示页面
         gridview5.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0,
-                                    View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> parent,
+                                    View view, int position, long id) {
                 // Indexes cardList, the list backing the adapter, so the position matches the
                 // tapped cell.
-                String coupon_id = cardList.get(arg2).getCoupon_id();
+                String coupon_id = cardList.get(position).getCoupon_id();
                 Intent mIntent = new Intent();
                 mIntent.putExtra("card_id", coupon_id);
                 mIntent.setClass(JifenshangchengActivity.this, QianggouActivity.class);
@@ -104,7 +104,7 @@ public class JifenshangchengActivity extends BaseActivity {
         map.put("page", page + "");
         HttpSender httpSender = new HttpSender(HttpUrl.mall_bonus, "卡券", map, new MyOnHttpResListener() {
             @Override
-            public void onComplete(JSONObject jsobj, final String paramString) {
+            public void onComplete(JSONObject jsobj, final String message) {
                 // The refresh or load indicator is ended on every reply, a null one (a failed
                 // request) included.
                 mPtrFrame.refreshComplete();

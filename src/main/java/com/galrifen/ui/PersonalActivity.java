@@ -243,8 +243,8 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 	 * Gender, birthday, type and license screens get no extras. The password screen is started
 	 * without a result.
 	 */
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.rl_touxiang:
 			BitmapUtil.chosepicture(this);
 			break;

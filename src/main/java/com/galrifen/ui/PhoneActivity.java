@@ -45,8 +45,8 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener{
 
 
 	@Override
-	public void onClick(View arg0) {
-		switch (arg0.getId()) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.btn_phone:
 			String mobile = et_phone.getText().toString().trim();
 			updatePhone(mobile);

@@ -49,7 +49,7 @@ public class RealTaskActivity extends BaseActivity{
 		lv_renwu = (ListView)findViewById(R.id.lv_renwu);
 		lv_renwu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1,int position, long arg3) {
+			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
 					String state = taskList.get(position).getState();
 				if (state.equals("0")) {
 					String task_list_id = taskList.get(position).getTask_list_id();

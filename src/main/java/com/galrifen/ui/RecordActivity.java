@@ -97,7 +97,7 @@ public class RecordActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onPageScrolled(int position, float v, int i2) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 

@@ -102,13 +102,13 @@ public class RwDetailsActivity extends BaseActivity {
             String code = null;
 
             @Override
-            public void doSuccess(JSONObject paramObj) {
-                Log.i("debugtag", "data" + paramObj);
+            public void doSuccess(JSONObject data) {
+                Log.i("debugtag", "data" + data);
 
-                if (paramObj != null) {
-                    String json = paramObj.toString();
+                if (data != null) {
+                    String json = data.toString();
                     try {
-                        code = paramObj.getString("result");
+                        code = data.getString("result");
                         // Only result "10000" updates the screen; any other code leaves the views
                         // and fields unchanged with no message.
                         if (code.equals("10000")) {
