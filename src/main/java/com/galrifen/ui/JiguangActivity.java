@@ -1,6 +1,5 @@
 package com.galrifen.ui;
 
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -63,7 +62,6 @@ public class JiguangActivity extends BaseActivity {
             sb.append("platform:" + getPushSDKName(PushType));
             //上报通知被打开
             JPushInterface.reportNotificationOpened(JiguangActivity.this, msgId, PushType);
-            Intent mainIntent = new Intent();
         } catch (JSONException e) {
             Log.w(TAG, "parse notification error");
         }

@@ -45,8 +45,7 @@ public class MyteskActivity extends BaseActivity {
 	private void initjieko() {
 		baseMap.clear();
 
-		String userId = GlobalParamers.userId;
-		baseMap.put("userId", userId);
+		baseMap.put("userId", GlobalParamers.userId);
 
 		HttpSender sender = new HttpSender(HttpUrl.taskRecord, "任务记录查询接口",
 				baseMap, new MyOnHttpResListener() {

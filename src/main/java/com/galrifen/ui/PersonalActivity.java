@@ -413,7 +413,6 @@ public class PersonalActivity extends BaseActivity implements View.OnClickListen
 				break;
 			
 			case UPDATE_BIRTHDAY:
-				String birthday = data.getStringExtra("birthday");
 				tv_birthday.setText(data.getStringExtra("birthday"));
 				break;
 			case UPDATE_GENDER:

@@ -156,7 +156,6 @@ import org.json.JSONObject;
 					@Override
 					public void doSuccess(JSONObject data) {
 						if (data != null) {
-							data.toString();
 							try {
 								code = data.getString("result");
 								if (code.equals("10000")) {
