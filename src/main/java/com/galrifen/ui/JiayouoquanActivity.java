@@ -234,10 +234,10 @@ public class JiayouoquanActivity extends BaseActivity implements View.OnClickLis
 			public void onComplete(JSONObject response, String error_msg) {
 				if (response != null) {
 					LogUtil.e("yu","data...  "+response);
-					String s = response.toString();
+					String json = response.toString();
 					try {
 						if (response.getString("code").equals("10000")) {
-							ZengsongObj.DataBean data = GsonUtil.getInstance().json2Bean(s, ZengsongObj.class).getData();
+							ZengsongObj.DataBean data = GsonUtil.getInstance().json2Bean(json, ZengsongObj.class).getData();
 							cards = data.getCards();
 							control_status = data.getControl_status();
 

@@ -123,8 +123,8 @@ public class QianggouActivity extends BaseActivity {
                                         tv_wodejifen.setText(wodejifen + "分");
                                         remain_total = intshengyu + "";
                                         user_bonus = jifen + "";
-                                        String str1 = resObj.toString();
-                                        TiaozhuanObj mResult = GsonUtil.getInstance().json2Bean(str1, TiaozhuanObj.class);
+                                        String json = resObj.toString();
+                                        TiaozhuanObj mResult = GsonUtil.getInstance().json2Bean(json, TiaozhuanObj.class);
                                         TiaozhuanObj.DataBean data = mResult.getData();
                                         bonus_type = data.getCoupon_type();
                                         new MyDialog8(QianggouActivity.this, "您已成功换购此卡券，请在待使用卡券中查看", "继续换购", "查看卡券", 2, new MyDialog8.ConfirmListener() {
@@ -228,13 +228,13 @@ public class QianggouActivity extends BaseActivity {
                     public void onComplete(JSONObject resObj, String retMsg) {
                         if (resObj != null) {
 
-                            String str1 = resObj.toString();
+                            String json = resObj.toString();
                             try {
                                 String code = resObj.getString("code");
                                 if (code != null && !code.equals("") && code.equals("10000")) {
 
                                     try {
-                                        QianggouObj mResult = GsonUtil.getInstance().json2Bean(str1, QianggouObj.class);
+                                        QianggouObj mResult = GsonUtil.getInstance().json2Bean(json, QianggouObj.class);
                                         QianggouObj.DataBean data = mResult.getData();
 
                                         //图片
