@@ -36,7 +36,7 @@ public class ModelsActivity extends BaseActivity implements AbsListView.OnScroll
         Constants.activitya.add(this);
         initTile("修改车型");
         initView();
-        updateNickname();
+        loadCarBrands();
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ModelsActivity extends BaseActivity implements AbsListView.OnScroll
 
     }
 
-    private void updateNickname() {
+    private void loadCarBrands() {
         String timestamp = System.currentTimeMillis() + "";
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("timestamp", timestamp);
@@ -70,8 +70,8 @@ public class ModelsActivity extends BaseActivity implements AbsListView.OnScroll
                     try {
                         String code = jsonObject.getString("code");
                         if (code.equals("10000")) {
-                            ChexingObj discoverySpecialObj = GsonUtil.getInstance().json2Bean(jsonStr, ChexingObj.class);
-                            dataobj = discoverySpecialObj.getData();
+                            ChexingObj chexingObj = GsonUtil.getInstance().json2Bean(jsonStr, ChexingObj.class);
+                            dataobj = chexingObj.getData();
                             oadapter = new QichezhongleiAdapter(ModelsActivity.this, dataobj);
                             sortListView.setAdapter(oadapter);
                             sortListView.setOnScrollListener(ModelsActivity.this);
