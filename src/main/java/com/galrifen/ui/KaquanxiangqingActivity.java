@@ -142,7 +142,7 @@ public class KaquanxiangqingActivity extends BaseActivity{
         webView.loadUrl(detail_url);
 
         webView.addJavascriptInterface(new AndroidJavaScript(KaquanxiangqingActivity.this, ""), "Android");
-        webView.setWebViewClient(webviewcilnt);
+        webView.setWebViewClient(webViewClient);
     }
 
 
@@ -157,7 +157,7 @@ public class KaquanxiangqingActivity extends BaseActivity{
         super.onPause();
         StatService.onPageEnd(this, "KaquanxiangqingActivity");
     }
-    WebViewClient webviewcilnt =new WebViewClient(){
+    WebViewClient webViewClient =new WebViewClient(){
 
         @Override
         public void onPageFinished(WebView view, String url) {

@@ -63,7 +63,7 @@ public class LianjieActivity extends BaseActivity {
 
 
 		webv.setWebChromeClient(wcc);
-		webv.setWebViewClient(webviewcilnt);
+		webv.setWebViewClient(webViewClient);
 		int screenWidth = ((WindowManager) this.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getWidth();
 		// Widths from 521 to 650 pixels keep the WebView default layout. Only narrower or wider
 		// screens get the single-column, wide-viewport, overview settings.
@@ -80,7 +80,7 @@ public class LianjieActivity extends BaseActivity {
 		}
 	}
 
-	WebViewClient webviewcilnt = new WebViewClient() {
+	WebViewClient webViewClient = new WebViewClient() {
 		@Override
 		public void onReceivedError(WebView view, int errorCode,
 				String description, String failingUrl) {

@@ -362,11 +362,11 @@ public class QianggouActivity extends BaseActivity {
         webView.loadUrl(detail_url);
 
         webView.addJavascriptInterface(new AndroidJavaScript(QianggouActivity.this, ""), "Android");
-        webView.setWebViewClient(webviewcilnt);
+        webView.setWebViewClient(webViewClient);
 
     }
 
-    WebViewClient webviewcilnt = new WebViewClient() {
+    WebViewClient webViewClient = new WebViewClient() {
 
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);

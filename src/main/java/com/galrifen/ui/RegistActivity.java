@@ -67,7 +67,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_code:
-			gverifyCode();
+			getVerifyCode();
 			break;
 		case R.id.btn_login:
 			regist();
@@ -80,7 +80,7 @@ public class RegistActivity extends BaseActivity implements View.OnClickListener
 	/**
 	 * 获取短信验证码
 	 */
-	private void gverifyCode() {
+	private void getVerifyCode() {
 		// 检查手机号格式
 		mobile = et_userName.getText().toString().trim();
 		boolean isMobile = isMobileNO(mobile);

@@ -105,11 +105,11 @@ public class WeixinActivity extends BaseActivity implements View.OnClickListener
                 login();
                 break;
             case R.id.tv_yanzhenma:
-                gverifyCode();
+                getVerifyCode();
                 break;
         }
     }
-    private void gverifyCode() {
+    private void getVerifyCode() {
         Map map = new LinkedHashMap();
         String ts = "" + System.currentTimeMillis();
         phone = et_username.getText().toString().trim();

@@ -107,7 +107,7 @@ public class XSWJmimaActivity extends BaseActivity implements View.OnClickListen
     /**
      * 获取验证码
      */
-    private void gverifyCode() {
+    private void getVerifyCode() {
         Map<String, String> map = new LinkedHashMap<String, String>();
         String timestamp = System.currentTimeMillis() + "";
         String mobile = mLoginSharef.getString("mobile", "");
@@ -174,7 +174,7 @@ public class XSWJmimaActivity extends BaseActivity implements View.OnClickListen
                 forgetPwd();
                 break;
             case R.id.bt_yanzhengma:
-                gverifyCode();
+                getVerifyCode();
                 break;
             default:
                 break;

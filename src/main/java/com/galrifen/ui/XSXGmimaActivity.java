@@ -110,7 +110,7 @@ public class XSXGmimaActivity extends BaseActivity implements View.OnClickListen
 		sender.sendPost();
 
 	}
-	private void  gverifyCode(){
+	private void  getVerifyCode(){
 
 		Map<String, String> map = new LinkedHashMap<String, String>();
 		String timestamp=System.currentTimeMillis()+"";
@@ -170,7 +170,7 @@ public class XSXGmimaActivity extends BaseActivity implements View.OnClickListen
 		switch (v.getId())
 		{
 			case R.id.bt_yanzhengma:
-				gverifyCode();
+				getVerifyCode();
 				break;
 			case R.id.bt_ok:
 			updatePwd();
