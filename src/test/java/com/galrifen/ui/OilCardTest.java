@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The online oil card (issue 9): pay code, my card, opening, top up, pay password, statement, payment page. */
+/** The online oil card: pay code, my card, opening, top up, pay password, statement, payment page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h800dp") // a phone's height: below the card panel, my card's package list gets room
 public class OilCardTest {
