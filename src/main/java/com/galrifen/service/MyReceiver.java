@@ -42,32 +42,32 @@ public class MyReceiver extends BroadcastReceiver {
 
 			try {
 				JSONObject jsonObject = new JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
-				String type = jsonObject.getString("token_status");
-				String url = jsonObject.getString("share_title");
+				String tokenStatus = jsonObject.getString("token_status");
+				String shareTitle = jsonObject.getString("share_title");
 				String tupian =jsonObject.getString("share_image");
-				String title  = jsonObject.getString("attach");
+				String attach  = jsonObject.getString("attach");
 				String jiazhi = jsonObject.getString("android_go_page");
-				String ur2 = jsonObject.getString("redirect_url");
-				String ur3 = jsonObject.getString("share_intro");
-				String ur ="com.galrifen.ui." +jiazhi;
-				Log.i(TAG,"token_status..."+type+" share_title "+ url +"  attach  " +title+"  android_go_page  " +jiazhi+"  redirect_url  "+ ur2+ "   share_intro  "+ur3);
+				String redirectUrl = jsonObject.getString("redirect_url");
+				String shareIntro = jsonObject.getString("share_intro");
+				String className ="com.galrifen.ui." +jiazhi;
+				Log.i(TAG,"token_status..."+tokenStatus+" share_title "+ shareTitle +"  attach  " +attach+"  android_go_page  " +jiazhi+"  redirect_url  "+ redirectUrl+ "   share_intro  "+shareIntro);
 				//打开自定义的Activity
 				Log.i(TAG,"1");
-				Intent i = new Intent();
+				Intent pageIntent = new Intent();
 				Log.i(TAG,"2");
-				i.setClassName( context,ur );
+				pageIntent.setClassName( context,className );
 				Log.i(TAG,"3");
-				i.putExtra("title",url);
+				pageIntent.putExtra("title",shareTitle);
 				Log.i(TAG,"4");
-				i.putExtra("url", ur2);
+				pageIntent.putExtra("url", redirectUrl);
 				Log.i(TAG,"5");
-				i.putExtra("tupian",tupian);
+				pageIntent.putExtra("tupian",tupian);
 				Log.i(TAG,"6");
-				i.putExtra("token_status",type);
-				i.putExtra("share_intro",ur3);
+				pageIntent.putExtra("token_status",tokenStatus);
+				pageIntent.putExtra("share_intro",shareIntro);
 				Log.i(TAG,"7");
-				i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
-				context.startActivity(i);
+				pageIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
+				context.startActivity(pageIntent);
 				Log.i(TAG,"8");
 			} catch (Exception e) {
 				Log.i(TAG,"jinlaile");
