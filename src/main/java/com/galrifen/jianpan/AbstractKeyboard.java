@@ -1,6 +1,7 @@
 package com.galrifen.jianpan;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.inputmethodservice.KeyboardView;
 import android.view.Gravity;
@@ -23,7 +24,7 @@ public abstract class AbstractKeyboard {
 		mContext = context;
 		mOnKeyActionListener = onKeyActionListener;
 		mPopupWindow = new PopupWindow(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-		mPopupWindow.setBackgroundDrawable(new ColorDrawable(0));
+		mPopupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		mPopupWindow.setOutsideTouchable(true);
 	}
 

@@ -20,7 +20,7 @@ public class NumbersKeyboard extends AbstractKeyboard {
 
  
 	private final KeyboardView mKeyboardView;
-	private Keyboard mProvinceKeyboard_1;
+	private Keyboard mNumbersKeyboard;
  	private Button bu_chexing;
 
 	public NumbersKeyboard(Context context, OnKeyActionListener onKeyActionListener) {
@@ -34,10 +34,10 @@ public class NumbersKeyboard extends AbstractKeyboard {
 
 		
 		
-		mProvinceKeyboard_1 = new Keyboard(context, R.xml.keyboard_numbers);
+		mNumbersKeyboard = new Keyboard(context, R.xml.keyboard_numbers);
 
 		mKeyboardView = (KeyboardView) contentView.findViewById(R.id.keyboard_view);
-		mKeyboardView.setKeyboard(mProvinceKeyboard_1);
+		mKeyboardView.setKeyboard(mNumbersKeyboard);
 		mKeyboardView.setOnKeyboardActionListener(new OnKeyboardActionHandler() {
 			@Override
 			public void onKey(int primaryCode, int[] keyCodes) {
@@ -70,7 +70,7 @@ public class NumbersKeyboard extends AbstractKeyboard {
 				} else if (primaryCode == Keyboard.KEYCODE_DELETE) {
 					mOnKeyActionListener.onProcess("shanchu");
 					// Deleting resets the view to the numbers keyboard.
-					mKeyboardView.setKeyboard(mProvinceKeyboard_1);
+					mKeyboardView.setKeyboard(mNumbersKeyboard);
 					primaryCode= -10000;
 				}
 				// Any other code is sent as the single character with that code point. This
