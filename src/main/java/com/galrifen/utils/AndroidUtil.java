@@ -94,9 +94,9 @@ public class AndroidUtil {
                 View.MeasureSpec.UNSPECIFIED);
         view.measure(w, h);
         int height = view.getMeasuredHeight();
-        int weight = view.getMeasuredWidth();
+        int width = view.getMeasuredWidth();
         if (res_type == 1) {
-            return weight;
+            return width;
         } else {
             return height;
         }
@@ -168,12 +168,12 @@ public class AndroidUtil {
     public static void HideSoftInput(Activity activity, boolean is_api_honeycomb) {
         if (activity == null)
             return;
-        int hide_falg = InputMethodManager.HIDE_NOT_ALWAYS;
+        int hide_flag = InputMethodManager.HIDE_NOT_ALWAYS;
         if (is_api_honeycomb)
-            hide_falg = InputMethodManager.HIDE_IMPLICIT_ONLY;
+            hide_flag = InputMethodManager.HIDE_IMPLICIT_ONLY;
         try {
             ((InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(
-                    activity.getCurrentFocus().getWindowToken(), hide_falg);
+                    activity.getCurrentFocus().getWindowToken(), hide_flag);
         } catch (Exception e) {
         }
     }
