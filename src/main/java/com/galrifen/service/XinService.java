@@ -53,7 +53,7 @@ public class XinService extends Service {
     ChannelHandlerContext channelContext;//上下文内容；
 
     @Override
-    public IBinder onBind(Intent arg0) {
+    public IBinder onBind(Intent intent) {
         return mMessenger.getBinder();
     }
 
@@ -163,19 +163,19 @@ public class XinService extends Service {
 
                                                 try {
                                                     String id = (String) jsonObject.get("id");
-                                                    JSONObject jb = new JSONObject(id);
-                                                    String dingdaoId = jb.getString("order_number");
+                                                    JSONObject idJson = new JSONObject(id);
+                                                    String dingdanId = idJson.getString("order_number");
                                                     channelContext = ctx;//赋值;
 
-                                                    if (null != dingdaoId && dingdaoId.length() > 6) {
+                                                    if (null != dingdanId && dingdanId.length() > 6) {
                                                         OutPackageHelperxin.scan_success(ctx);
 
-                                                        Intent intent1 = new Intent(XinService.this, ComeonOrderActivity.class);
-                                                        intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                                        Bundle bundle1 = new Bundle();
-                                                        bundle1.putString("order_number", dingdaoId);
-                                                        intent1.putExtras(bundle1);
-                                                        XinService.this.startActivity(intent1);
+                                                        Intent intent = new Intent(XinService.this, ComeonOrderActivity.class);
+                                                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                        Bundle bundle = new Bundle();
+                                                        bundle.putString("order_number", dingdanId);
+                                                        intent.putExtras(bundle);
+                                                        XinService.this.startActivity(intent);
 
                                                         XinService.this.activity_finsh();
                                                     } else {
@@ -198,18 +198,18 @@ public class XinService extends Service {
                                                     if (null != id) {
                                                         //id有值
                                                         try {
-                                                            JSONObject jb = new JSONObject(id);
-                                                            String dingdaoId = jb.getString("order_number");
-                                                            if (null != dingdaoId && dingdaoId.length() > 6) {
+                                                            JSONObject idJson = new JSONObject(id);
+                                                            String dingdanId = idJson.getString("order_number");
+                                                            if (null != dingdanId && dingdanId.length() > 6) {
 
                                                                 OutPackageHelperxin.scan_success(ctx);
 
-                                                                Intent intent1 = new Intent(XinService.this, PinlunActivity.class);
-                                                                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                                                Bundle bundle1 = new Bundle();
-                                                                bundle1.putString("id", "" + id);
-                                                                intent1.putExtras(bundle1);
-                                                                XinService.this.startActivity(intent1);
+                                                                Intent intent = new Intent(XinService.this, PinlunActivity.class);
+                                                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                                Bundle bundle = new Bundle();
+                                                                bundle.putString("id", "" + id);
+                                                                intent.putExtras(bundle);
+                                                                XinService.this.startActivity(intent);
 
                                                                 XinService.this.activity_finsh();
 
@@ -235,22 +235,22 @@ public class XinService extends Service {
 
                                                 if (pinlun) {//为了让 只执行一次；
                                                     pinlun = false;
-                                                    String id2 = (String) jsonObject.get("id");
+                                                    String id = (String) jsonObject.get("id");
 
-                                                    if (null != id2) {
+                                                    if (null != id) {
                                                         //id有值
-                                                        JSONObject jb = new JSONObject(id2);
-                                                        String dingdaoId = jb.getString("order_number");
+                                                        JSONObject idJson = new JSONObject(id);
+                                                        String dingdanId = idJson.getString("order_number");
 
-                                                        if (null != dingdaoId && dingdaoId.length() > 6) {
+                                                        if (null != dingdanId && dingdanId.length() > 6) {
                                                             OutPackageHelperxin.scan_success(ctx);
 
-                                                            Intent intent1 = new Intent(XinService.this, PinlunActivity.class);
-                                                            intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                                            Bundle bundle1 = new Bundle();
-                                                            bundle1.putString("id", "" + id2);
-                                                            intent1.putExtras(bundle1);
-                                                            XinService.this.startActivity(intent1);
+                                                            Intent intent = new Intent(XinService.this, PinlunActivity.class);
+                                                            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                            Bundle bundle = new Bundle();
+                                                            bundle.putString("id", "" + id);
+                                                            intent.putExtras(bundle);
+                                                            XinService.this.startActivity(intent);
                                                             XinService.this.stopSelf();
 
                                                             XinService.this.activity_finsh();
@@ -271,11 +271,11 @@ public class XinService extends Service {
 
                                                 OutPackageHelperxin.scan_success(ctx);//特殊情况，在跳转开始洗车页面时就要发送这个；
 
-                                                Intent intent1 = new Intent(XinService.this, XicheActivity.class);
-                                                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                                Bundle bundle1 = new Bundle();
-                                                intent1.putExtras(bundle1);
-                                                XinService.this.startActivity(intent1);
+                                                Intent intent = new Intent(XinService.this, XicheActivity.class);
+                                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                Bundle bundle = new Bundle();
+                                                intent.putExtras(bundle);
+                                                XinService.this.startActivity(intent);
                                                 XinService.this.stopSelf();
 
                                                 XinService.this.activity_finsh();
@@ -299,24 +299,24 @@ public class XinService extends Service {
                                             if (GlobalParamers.zaixianzhifu != null && GlobalParamers.zaixianzhifu.equals("XSzhifuActivity")) {
 
                                                 GlobalParamers.zaixianzhifu = null;
-                                                Intent intent1 = new Intent(XinService.this, ChongzhichengongActivity.class);
-                                                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                                Bundle bundle1 = new Bundle();
-                                                bundle1.putString("order_number", GlobalParamers.dingdan);
-                                                intent1.putExtras(bundle1);
-                                                XinService.this.startActivity(intent1);
+                                                Intent intent = new Intent(XinService.this, ChongzhichengongActivity.class);
+                                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                Bundle bundle = new Bundle();
+                                                bundle.putString("order_number", GlobalParamers.dingdan);
+                                                intent.putExtras(bundle);
+                                                XinService.this.startActivity(intent);
 
 
                                                 XinService.this.stopSelf();
                                                 return;
                                             } else {//充值成功，跳转到评论页面
-                                                Intent intent1 = new Intent(XinService.this, PinlunActivity.class);
-                                                intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                                Bundle bundle1 = new Bundle();
-                                                bundle1.putString("order_number", GlobalParamers.dingdan);
-                                                intent1.putExtras(bundle1);
+                                                Intent intent = new Intent(XinService.this, PinlunActivity.class);
+                                                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                                Bundle bundle = new Bundle();
+                                                bundle.putString("order_number", GlobalParamers.dingdan);
+                                                intent.putExtras(bundle);
 
-                                                XinService.this.startActivity(intent1);
+                                                XinService.this.startActivity(intent);
                                                 XinService.this.stopSelf();
 
                                                 XinService.this.activity_finsh();
@@ -425,7 +425,6 @@ public class XinService extends Service {
     private void activity_finsh() {
         for (int i = 0; i < Constants.yinlian.size(); i++) {
             if (Constants.yinlian.get(i) != null) {
-                String ff = "" + String.valueOf(Constants.yinlian.get(i));
                 Constants.yinlian.get(i).finish();
             }
         }
