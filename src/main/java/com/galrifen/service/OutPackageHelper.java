@@ -40,17 +40,17 @@ public class OutPackageHelper {
     public static ChannelFuture WriteAndFlush(String cmd, ChannelHandlerContext ctx)
     {
         byte[] req = cmd.getBytes();
-        ByteBuf e = Unpooled.buffer(req.length);
-        e.writeBytes(req);
-        return ctx.writeAndFlush(e);
+        ByteBuf buf = Unpooled.buffer(req.length);
+        buf.writeBytes(req);
+        return ctx.writeAndFlush(buf);
     }
 
     public static ChannelFuture WriteAndFlush(String cmd, Channel channel)
     {
         byte[] req = cmd.getBytes();
-        ByteBuf e = Unpooled.buffer(req.length);
-        e.writeBytes(req);
-        return channel.writeAndFlush(e);
+        ByteBuf buf = Unpooled.buffer(req.length);
+        buf.writeBytes(req);
+        return channel.writeAndFlush(buf);
     }
 
     public static ChannelFuture outWriteAndFlush(String cmd, ChannelHandlerContext ctx)
@@ -75,18 +75,18 @@ public class OutPackageHelper {
 
 
 
-    public static Boolean CheckPackage(String o)
+    public static Boolean CheckPackage(String packet)
     {
-        if(o.startsWith("SDC")==false)
+        if(packet.startsWith("SDC")==false)
             return false;
-        if(o.endsWith("EDC$$_")==false)
+        if(packet.endsWith("EDC$$_")==false)
             return false;
         return true;
     }
 
-    public static String DecodePackage(String o)
+    public static String DecodePackage(String packet)
     {
-        String tmp = o.substring(3,o.length());
+        String tmp = packet.substring(3,packet.length());
         return tmp.substring(0,tmp.length()-6);
     }
 
