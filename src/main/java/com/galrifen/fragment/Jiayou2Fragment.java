@@ -89,8 +89,8 @@ public class Jiayou2Fragment extends BaseFragment implements JifenriqiAdapter
 		// The adapter is built on recordList, but setNewData later swaps in the server's list, so
 		// recordList may stop reflecting the shown rows.
 		adapter = new JifenriqiAdapter(recordList,this);
-		LinearLayoutManager layoutManager1 = new LinearLayoutManager(getActivity());
-		mRecyclerView.setLayoutManager(layoutManager1);
+		LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
+		mRecyclerView.setLayoutManager(layoutManager);
 		mRecyclerView.setAdapter(adapter);
 
 	}

@@ -146,8 +146,8 @@ public class LeftFragment extends BaseFragment implements View.OnClickListener {
 			return;
 		}
 		if (getActivity() instanceof MainActivity) {
-			MainActivity fca = (MainActivity) getActivity();
-			fca.switchConent(fragment, title);
+			MainActivity mainActivity = (MainActivity) getActivity();
+			mainActivity.switchConent(fragment, title);
 		}
 	}
 

@@ -87,15 +87,15 @@ public class ShangchengFragment extends BaseFragment {
 		ll_shangpin.setAdapter(adapter);
 		ll_shangpin.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				// The position is used to index pushContent. This relies on the list having no
 				// header rows offsetting positions.
-				String productid = pushContent.get(i).getProductid();
-				Intent sdf = new Intent(getActivity(), ShangpinxiangqingActivity.class);
+				String productid = pushContent.get(position).getProductid();
+				Intent intent = new Intent(getActivity(), ShangpinxiangqingActivity.class);
 				Bundle bundle = new Bundle();
 				bundle.putString("productid",productid);
-				sdf.putExtras(bundle);
-				startActivity(sdf);
+				intent.putExtras(bundle);
+				startActivity(intent);
 
 			}
 		});

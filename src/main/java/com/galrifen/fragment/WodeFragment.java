@@ -83,12 +83,12 @@ public class WodeFragment extends BaseFragment {
         ll_shangpin.setAdapter(adapter);
         ll_shangpin.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 try {
                     // The click index is read straight from pushContent; an index outside it lands
                     // in the catch and shows a toast instead of crashing.
-                    String orderid = pushContent.get(i).getOrderid();
-                    String status = pushContent.get(i).getStatus();
+                    String orderid = pushContent.get(position).getOrderid();
+                    String status = pushContent.get(position).getStatus();
                     Intent intent = new Intent(getActivity(), DingdanxiangqingActivity.class);
                     intent.putExtra("orderid", orderid);
                     intent.putExtra("status", status);

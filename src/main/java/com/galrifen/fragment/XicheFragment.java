@@ -118,12 +118,12 @@ public class XicheFragment extends BaseFragment {
                 if (response != null) {
                     String s = response.toString();
                     try {
-                        String rrstatus = response.getString("code");
+                        String code = response.getString("code");
                         // Only code "10000" is parsed as data; any other code shows the server
                         // "msg" as a short message.
-                        if (rrstatus != null && rrstatus.equals("10000")) {
-                            Xicheobj resultStopobj = GsonUtil.getInstance().json2Bean(s, Xicheobj.class);
-                            Xicheobj.DataBean data = resultStopobj.getData();
+                        if (code != null && code.equals("10000")) {
+                            Xicheobj xicheobj = GsonUtil.getInstance().json2Bean(s, Xicheobj.class);
+                            Xicheobj.DataBean data = xicheobj.getData();
                             Xicheobj.DataBean.StatisticBean statistic = data.getStatistic();
                             // The totals are redrawn from every successful response, including
                             // later pages.
