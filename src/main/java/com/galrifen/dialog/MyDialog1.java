@@ -20,16 +20,16 @@ public class MyDialog1 extends Dialog implements View.OnClickListener {
 	private Context mContext;
     private String content;
 	private String invite_bonus;
-	private String right,se;
+	private String right,from;
 	private String bindBonus;//绑定积分
 	private ConfirmListener1 listener;
 	private int type;
 
 	/**
-	 * invite_code is accepted but never stored. se picks which message is built and must be
+	 * invite_code is accepted but never stored. from picks which message is built and must be
 	 * non-null, because equals is called on it.
 	 */
-	public MyDialog1(Context context, String content,String bindBonus,String invite_bonus,String invite_code,String right, String se,int type, ConfirmListener1 listener) {
+	public MyDialog1(Context context, String content,String bindBonus,String invite_bonus,String invite_code,String right, String from,int type, ConfirmListener1 listener) {
 		super(context, R.style.MyDialogStyle2);
 		this.listener=listener;
 		this.content=content;
@@ -38,7 +38,7 @@ public class MyDialog1 extends Dialog implements View.OnClickListener {
 		this.mContext=context;
 		this.invite_bonus=invite_bonus;
 		this.bindBonus=bindBonus;
-		this.se=se;
+		this.from=from;
 	}
 
 	@Override
@@ -58,9 +58,9 @@ public class MyDialog1 extends Dialog implements View.OnClickListener {
 			setCanceledOnTouchOutside(true);
 		}
 
-		// Uses equals on se, so a null se throws here; an unmatched value leaves the layout's own
+		// Uses equals on from, so a null from throws here; an unmatched value leaves the layout's own
 		// text.
-		if (se.equals("invitePeopleActivity")){
+		if (from.equals("invitePeopleActivity")){
 			// content, bindBonus and invite_bonus must all be non-null here, since their lengths
 			// set the span ranges.
 			int length1=content.length();
@@ -78,14 +78,14 @@ public class MyDialog1 extends Dialog implements View.OnClickListener {
 			style.setSpan(span_red, 23, 23+length1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 			// 34 is the 23-character prefix plus the 11 characters between content and bindBonus;
 			// with length1 5 this is 39.
-			int i=length1+34;
-			style.setSpan(span_red2, i, length+i, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+			int bonusStart=length1+34;
+			style.setSpan(span_red2, bonusStart, length+bonusStart, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 			// 32 more characters separate bindBonus from invite_bonus. Editing any literal in the
 			// sentence requires recounting these offsets.
-			int y=length1+34+length+32;
-			style.setSpan(span_red3, y, length2+y, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+			int inviteStart=length1+34+length+32;
+			style.setSpan(span_red3, inviteStart, length2+inviteStart, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 			tv_content.setText(style);
-		}else if (se.equals("telephoneActivity")){
+		}else if (from.equals("telephoneActivity")){
 			tv_content.setText("如果解绑,您在本站的"+bindBonus+"积分将被清零且不可恢复");
 			int length1=bindBonus.length();
 			SpannableStringBuilder  style=new SpannableStringBuilder(tv_content.getText().toString());

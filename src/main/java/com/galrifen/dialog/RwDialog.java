@@ -78,7 +78,6 @@ public class RwDialog extends BaseActivity {
 					public void doSuccess(JSONObject data) {
 
 						if (data != null) {
-							String json = data.toString();
 							try {
 								code = data.getString("result");
 								// "10000" means the task was claimed: the details screen opens
