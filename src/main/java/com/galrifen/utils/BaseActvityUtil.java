@@ -44,7 +44,7 @@ public class BaseActvityUtil extends FragmentActivity{
 	 * Starts at 1, not 0, so the first showFragment call skips the same-fragment check; it needs
 	 * at least two fragments added or getCurrentFrl throws.
 	 */
-	private int cuurent = 1;
+	private int current = 1;
 	/** 普通Map */
 	protected HashMap<String, String> baseMap = new HashMap<String, String>();
 
@@ -98,7 +98,7 @@ public class BaseActvityUtil extends FragmentActivity{
 			return;
 		} else {
 			/* 将要显示的Fragment不能与当前正在显示的Fragment相同 */
-			if (cuurent == 1 || getCurrentFrl() != list_fgment.get(index)) {
+			if (current == 1 || getCurrentFrl() != list_fgment.get(index)) {
 				// 获取Fragment管理对象
 				FragmentManager manage = getSupportFragmentManager();
 				// 开启事物
@@ -134,7 +134,7 @@ public class BaseActvityUtil extends FragmentActivity{
 				// 提交
 				transaction.commit();
 				// 赋值集合中当前正在显示的下标
-				cuurent = index;
+				current = index;
 			}
 		}
 	}
@@ -157,7 +157,7 @@ public class BaseActvityUtil extends FragmentActivity{
 	 * @throws
 	 */
 	protected BaseFragment getCurrentFrl() {
-		return list_fgment.get(cuurent);
+		return list_fgment.get(current);
 	}
 
 	protected void log(String msg) {

@@ -20,8 +20,6 @@ public class DateUtils {
         }
         if (source_date.getTime() > other_date.getTime()) {
             isBigger = true;
-        } else {
-            int cp = source_date.getTime() < other_date.getTime() ? -1 : (source_date.getTime() == other_date.getTime()) ? 0 : 1;
         }
         return isBigger;
     }

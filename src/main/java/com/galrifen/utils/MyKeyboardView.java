@@ -57,7 +57,7 @@ public class MyKeyboardView extends KeyboardView {
 		if (keyLabel != null) {// 设置号码键盘 空格字符不会设置（28.0f）
 			myPaint.setTextSize(28.0f);
 			// 大于一个字符设置为英文名称大小（21.0f）
-			if (keyLabel.toString().length() > 1) {
+			if (keyLabel.length() > 1) {
 				myPaint.setTextSize(21.0f);
 				myPaint.setTypeface(Typeface.DEFAULT_BOLD);
 			}
