@@ -319,10 +319,10 @@ public class AccountTest {
 		return v == null ? null : v.getText().toString();
 	}
 
-	private static String fields(Activity p) {
+	private static String fields(Activity personal) {
 		String s = "";
 		for (int id : new int[] {R.id.tv_nickname, R.id.tv_name, R.id.tv_number, R.id.tv_birthday, R.id.tv_gender, R.id.tv_type, R.id.tv_licenseplate})
-			s += " " + text(p, id);
+			s += " " + text(personal, id);
 		return s.trim();
 	}
 
@@ -378,14 +378,14 @@ public class AccountTest {
 	}
 
 	/** Opens an editor from a PersonalActivity row, fills it, saves, and hands its result back. */
-	private static void edit(Activity p, int row, Class<?> cls, Consumer<Activity> fill, int ok) {
-		click(p, row);
-		Intent i = started(cls);
-		Activity e = Host.launch(i);
-		fill.accept(e);
-		click(e, ok);
-		waitFor(e::isFinishing);
-		shadowOf(p).receiveResult(i, shadowOf(e).getResultCode(), shadowOf(e).getResultIntent());
+	private static void edit(Activity personal, int row, Class<?> cls, Consumer<Activity> fill, int ok) {
+		click(personal, row);
+		Intent intent = started(cls);
+		Activity editor = Host.launch(intent);
+		fill.accept(editor);
+		click(editor, ok);
+		waitFor(editor::isFinishing);
+		shadowOf(personal).receiveResult(intent, shadowOf(editor).getResultCode(), shadowOf(editor).getResultIntent());
 	}
 
 	/** Waits for the task page to be asked about check, then answers as the page would through window.wst, on its own thread. */

@@ -63,7 +63,7 @@ public class HomeTest {
 				.putBoolean("is_loginga", true).putString("bind_step", "ok").putString("token", "token1001").commit();
 		GlobalParamers.token = GlobalParamers.userId = "token1001";
 		home = (MainActivity) Host.launch(new Intent(RuntimeEnvironment.getApplication(), MainActivity.class));
-		assertTrue(Host.await(() -> t(home).contains("中石化福田加油站")));
+		assertTrue(Host.await(() -> screenTexts(home).contains("中石化福田加油站")));
 	}
 
 	@After
@@ -72,7 +72,7 @@ public class HomeTest {
 		GlobalParamers.token = GlobalParamers.userId = null;
 	}
 
-	private static String t(Activity a) {
+	private static String screenTexts(Activity a) {
 		return texts(a.getWindow().getDecorView());
 	}
 
@@ -103,7 +103,7 @@ public class HomeTest {
 	private Activity open(Activity from, int id, String text) {
 		from.findViewById(id).performClick();
 		Activity a = Host.next(from);
-		assertTrue(t(a), waitFor(() -> t(a), text));
+		assertTrue(screenTexts(a), waitFor(() -> screenTexts(a), text));
 		return a;
 	}
 
@@ -120,7 +120,7 @@ public class HomeTest {
 
 	@Test
 	public void homeShowsStationPointsTasksNewsAndTheRefuelReceipt() {
-		String s = t(home);
+		String s = screenTexts(home);
 		assertTrue(s, s.contains("260|每加油10元=1积分|2张|1个"));
 		assertTrue(dialogs(), waitFor(HomeTest::dialogs, "实际支付:190.00元"));
 		assertTrue(dialogs().contains("总计加油:200.00元") && dialogs().contains("19积分") && dialogs().contains("支付方式:充值卡"));
@@ -279,7 +279,7 @@ public class HomeTest {
 	public void menuShowsTheUserAndOpensItsScreens() {
 		home.findViewById(R.id.ib_menu_left).performClick();
 		assertTrue(home.getSlidingMenu().isMenuShowing());
-		assertTrue(waitFor(() -> t(home), "小王"));
+		assertTrue(waitFor(() -> screenTexts(home), "小王"));
 		ImageView head = home.findViewById(R.id.iv_head);
 		assertTrue(Host.await(() -> head.getDrawable() instanceof com.bumptech.glide.load.resource.drawable.GlideDrawable, Duration.ofMillis(50)));
 		int[] rows = {R.id.tab_read, R.id.tab_local, R.id.tab_ties, R.id.tab_task, R.id.tab_pics, R.id.tb_about, R.id.tb_opinion};
@@ -294,7 +294,7 @@ public class HomeTest {
 	@Test
 	public void stationInfoShowsTheBoundStation() {
 		Activity a = open(home, R.id.app_title_iv_right2, "深圳市福田区深南大道1001号");
-		assertTrue(t(a).contains("0755-83000001|00:00-24:00 (洗车时间: 08:00-20:00 ) "));
+		assertTrue(screenTexts(a).contains("0755-83000001|00:00-24:00 (洗车时间: 08:00-20:00 ) "));
 		assertEquals(3, ((GridView) a.findViewById(R.id.gridView1)).getAdapter().getCount());
 	}
 
@@ -330,7 +330,7 @@ public class HomeTest {
 		home.findViewById(R.id.ll_roll).performClick();
 		ActivityController<CarwashActivity> c = Robolectric.buildActivity(CarwashActivity.class, started(home)).setup();
 		Activity a = c.get();
-		assertTrue(waitFor(() -> t(a), "号码：810000003006"));
+		assertTrue(waitFor(() -> screenTexts(a), "号码：810000003006"));
 		a.findViewById(R.id.bt_use).performClick();
 		assertEquals("1", started(a).getStringExtra("xiche"));
 		c.pause().stop();
@@ -347,9 +347,9 @@ public class HomeTest {
 		assertTrue(dialogs(), waitFor(HomeTest::dialogs, "1张|1张|"));
 		((ListView) a.findViewById(R.id.listView)).performItemClick(null, 0, 0);
 		Activity d = Host.next(a);
-		assertTrue(waitFor(() -> t(d), "已使用"));
-		assertTrue(t(d).contains("810000003005") && t(d).contains("使用商家：中石化福田加油站"));
-		assertTrue(t(open(a, R.id.tv_shop, "中石化福田加油站")).contains("深南大道1001号"));
+		assertTrue(waitFor(() -> screenTexts(d), "已使用"));
+		assertTrue(screenTexts(d).contains("810000003005") && screenTexts(d).contains("使用商家：中石化福田加油站"));
+		assertTrue(screenTexts(open(a, R.id.tv_shop, "中石化福田加油站")).contains("深南大道1001号"));
 	}
 
 	@Test
@@ -362,7 +362,7 @@ public class HomeTest {
 	@Test
 	public void pointsHistory() {
 		Activity a = open(home, R.id.ll_integral, "每加油10元=1积分");
-		assertTrue(t(a).contains("260|98|0|加油190.00元，获得19积分"));
+		assertTrue(screenTexts(a).contains("260|98|0|加油190.00元，获得19积分"));
 	}
 
 	@Test
@@ -392,9 +392,9 @@ public class HomeTest {
 
 	@Test
 	public void refuelWashAndTaskRecords() {
-		assertTrue(t(open(home, R.id.tab_ties, "484.00")).contains("65.00|48|2026-12|"));
-		assertTrue(t(open(home, R.id.tab_local, "1次|2张|2张|")).contains("在中石化福田加油站洗车一次,消耗1张"));
-		assertTrue(t(open(home, R.id.tab_task, "20分|1个|")).contains("完成《注册有礼》"));
+		assertTrue(screenTexts(open(home, R.id.tab_ties, "484.00")).contains("65.00|48|2026-12|"));
+		assertTrue(screenTexts(open(home, R.id.tab_local, "1次|2张|2张|")).contains("在中石化福田加油站洗车一次,消耗1张"));
+		assertTrue(screenTexts(open(home, R.id.tab_task, "20分|1个|")).contains("完成《注册有礼》"));
 	}
 
 	@Test
