@@ -18,5 +18,5 @@ public class Constants {
     /** Screens of the oil card opening/recharge flow. */
     public static ArrayList<Activity> qushebei = new ArrayList<Activity>();
     /** Screens of the car model choice. */
-    public static ArrayList<Activity> activitya = new ArrayList<Activity>();
+    public static ArrayList<Activity> chexing = new ArrayList<Activity>();
 }

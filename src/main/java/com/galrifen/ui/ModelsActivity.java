@@ -33,7 +33,7 @@ public class ModelsActivity extends BaseActivity implements AbsListView.OnScroll
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_models);
-        Constants.activitya.add(this);
+        Constants.chexing.add(this);
         initTile("修改车型");
         initView();
         updateNickname();

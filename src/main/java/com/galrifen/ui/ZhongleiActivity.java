@@ -34,7 +34,7 @@ public class ZhongleiActivity extends BaseActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_zhonglei);
-        Constants.activitya.add(this);
+        Constants.chexing.add(this);
         Intent intent=getIntent();
         aid=intent.getStringExtra("aid");
         init();
@@ -102,12 +102,12 @@ public class ZhongleiActivity extends BaseActivity implements View.OnClickListen
                         String code = response.getString("code");
                         if (code.equals("10000")) {
 
-                            if (Constants.activitya != null && Constants.activitya.size() > 0) {
+                            if (Constants.chexing != null && Constants.chexing.size() > 0) {
                                 finish();
-                                for (int i = 0; i < Constants.activitya.size(); i++) {
-                                    if (Constants.activitya.get(i) != null) {
-                                        Constants.activitya.get(i).finish();
-                                        Constants.activitya.remove(i);
+                                for (int i = 0; i < Constants.chexing.size(); i++) {
+                                    if (Constants.chexing.get(i) != null) {
+                                        Constants.chexing.get(i).finish();
+                                        Constants.chexing.remove(i);
                                         i--;
                                     }
                                 }
