@@ -61,15 +61,15 @@ public class OutPackageHelper {
     public static ChannelFuture outWriteAndFlushCmd(ChannelHandlerContext ctx)
     {
         bodylist.clear();
-        body tmp = new body();
-        tmp.setUser_id(GlobalParamers.userId);
-        tmp.setUser_type("member");
-        bodylist.add(tmp);
-        LoginCommand r = new LoginCommand();
-        r.setBody(bodylist);
-        r.setService("user.login");
-        r.setVersion("1.0.0");
-        return OutPackageHelper.WriteAndFlush(new Gson().toJson(r), ctx);
+        body user = new body();
+        user.setUser_id(GlobalParamers.userId);
+        user.setUser_type("member");
+        bodylist.add(user);
+        LoginCommand command = new LoginCommand();
+        command.setBody(bodylist);
+        command.setService("user.login");
+        command.setVersion("1.0.0");
+        return OutPackageHelper.WriteAndFlush(new Gson().toJson(command), ctx);
     }
 
 
@@ -93,28 +93,28 @@ public class OutPackageHelper {
     public static ChannelFuture SendCmdBack(ChannelHandlerContext ctx)
     {
         body.clear();
-        Bodyobj ss = new Bodyobj();
-        ss.setMember_id(GlobalParamers.userId);
-        ss.setGet_remind("0");
-        body.add(ss);
-        MemberCommand rr = new MemberCommand();
-        rr.setBody(body);
-        rr.setService("refuel.member.qrcode.start");
-        rr.setVersion("1.0.0");
-        return  OutPackageHelper.outWriteAndFlush(new Gson().toJson(rr), ctx);
+        Bodyobj member = new Bodyobj();
+        member.setMember_id(GlobalParamers.userId);
+        member.setGet_remind("0");
+        body.add(member);
+        MemberCommand command = new MemberCommand();
+        command.setBody(body);
+        command.setService("refuel.member.qrcode.start");
+        command.setVersion("1.0.0");
+        return  OutPackageHelper.outWriteAndFlush(new Gson().toJson(command), ctx);
     }
 
     public static ChannelFuture SendCmdBack2(ChannelHandlerContext ctx)
     {
         body.clear();
-        Bodyobj ss = new Bodyobj();
-        ss.setMember_id(GlobalParamers.userId);
-        body.add(ss);
-        MemberCommand rr = new MemberCommand();
-        rr.setBody(body);
-        rr.setService("refuel.charge.success");
-        rr.setVersion("1.0.0");
-        return  OutPackageHelper.outWriteAndFlush(new Gson().toJson(rr), ctx);
+        Bodyobj member = new Bodyobj();
+        member.setMember_id(GlobalParamers.userId);
+        body.add(member);
+        MemberCommand command = new MemberCommand();
+        command.setBody(body);
+        command.setService("refuel.charge.success");
+        command.setVersion("1.0.0");
+        return  OutPackageHelper.outWriteAndFlush(new Gson().toJson(command), ctx);
     }
 
     public static ChannelFuture user_login(ChannelHandlerContext ctx)
